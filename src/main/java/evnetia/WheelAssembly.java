@@ -418,11 +418,11 @@ public class WheelAssembly extends BuilderComponent
         // name
         m_infovariables.put("name", ""+ m_name);
         // bladeouterradius
-        m_infovariables.put("bladeouterradius", m_bladeouterradius);
+        m_infovariables.put("bladeouterradius", ""+ m_bladeouterradius);
         // bladewidth
-        m_infovariables.put("bladewidth", m_bladewidth);
+        m_infovariables.put("bladewidth", ""+ m_bladewidth);
         // bladewidth2
-        m_infovariables.put("bladewidth2", m_bladewidth2);
+        m_infovariables.put("bladewidth2", ""+ m_bladewidth2);
     }
     /**
      * Every branch stores the name. Only when no undo/redo is running, m_modifiedName is set and a

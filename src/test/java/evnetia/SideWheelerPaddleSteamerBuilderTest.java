@@ -2,12 +2,21 @@ package evnetia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import commonutilities.AttributePanel;
+
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,6 +26,9 @@ public class SideWheelerPaddleSteamerBuilderTest
 	@TempDir
 	Path m_dir;
 	SideWheelerPaddleSteamerBuilder m_builder;
+	Hull m_hull;
+	ByteArrayOutputStream m_errors = new ByteArrayOutputStream();
+	PrintStream m_err = System.err;
 
 	interface Job { void run() throws Exception; }
 
@@ -33,8 +45,44 @@ public class SideWheelerPaddleSteamerBuilderTest
 	@BeforeEach
 	void makeBuilder() throws Exception
 	{
+		System.setErr(new PrintStream(m_errors, true));
 		onEDT(() -> m_builder = new SideWheelerPaddleSteamerBuilder());
 		m_builder.m_projectDirectory = m_dir.toString();
+		m_hull = steamer(m_builder).m_hull;
+	}
+
+	@AfterEach
+	void restoreErr()
+	{
+		System.setErr(m_err);
+	}
+
+	static SideWheelerPaddleSteamer steamer(SideWheelerPaddleSteamerBuilder builder)
+	{
+		return (SideWheelerPaddleSteamer)builder.m_modelloader.m_model;
+	}
+
+	AttributePanel panel(String classname)
+	{
+		return m_builder.m_componentpanels.get(classname);
+	}
+
+	// select the component and press an Add button on its card
+	void add(commonutilities.BuilderComponent parent, String classname) throws Exception
+	{
+		onEDT(() -> {
+			m_builder.selectComponent(parent);
+			((JButton)panel(parent.m_panelname).m_addButtonsTable.get("Add " + classname)).doClick();
+		});
+	}
+
+	void setFieldAndUpdate(String key, String text) throws Exception
+	{
+		onEDT(() -> {
+			m_builder.selectComponent(m_hull);
+			((JTextField)panel("Hull").m_attributecontrols.get(key)).setText(text);
+			m_builder.updateModel();
+		});
 	}
 
 	@Test
@@ -45,5 +93,117 @@ public class SideWheelerPaddleSteamerBuilderTest
 		assertTrue(vrml.startsWith("#VRML V2.0 utf8"));
 		assertTrue(vrml.contains("IndexedFaceSet"));
 		assertTrue(new File(m_dir.toFile(), "models/SideWheelerPaddleSteamer1_info.xml").exists());
+	}
+
+	@Test
+	void addButtonAddsAndSelectsComponent() throws Exception
+	{
+		add(m_hull, "Funnel");
+		assertEquals(1, m_hull.m_funnels.size());
+		assertSame(m_hull.m_funnels.get(0), m_builder.m_selectedcomponent);
+		assertSame(m_hull, m_hull.m_funnels.get(0).m_hull);
+	}
+
+	@Test
+	void editedFieldIsSavedAndWrongTypeReported() throws Exception
+	{
+		setFieldAndUpdate("length", "80");
+		assertEquals(80.0, m_hull.m_length);
+		setFieldAndUpdate("length", "abc");
+		assertEquals(80.0, m_hull.m_length);
+		assertTrue(m_errors.toString().contains("decimal number"));
+	}
+
+	@Test
+	void copyPasteAndDelete() throws Exception
+	{
+		add(m_hull, "Funnel");
+		onEDT(() -> {
+			m_builder.m_copiedcomponent = m_hull.m_funnels.get(0);
+			m_builder.selectComponent(m_hull);
+			m_builder.pasteComponent();
+		});
+		assertEquals(2, m_hull.m_funnels.size());
+		onEDT(() -> {
+			m_builder.selectComponent(m_hull.m_funnels.get(1));
+			m_builder.deleteComponent();
+		});
+		assertEquals(1, m_hull.m_funnels.size());
+		assertSame(m_hull, m_builder.m_selectedcomponent);
+	}
+
+	@Test
+	void savedProjectOpensAsTheSameModel() throws Exception
+	{
+		add(m_hull, "Rudder");
+		add(m_hull, "Mast");
+		setFieldAndUpdate("beam", "18");
+		onEDT(() -> m_builder.saveModel());
+		String project = m_dir.resolve("SideWheelerPaddleSteamer1.tbxml").toString();
+		String saved = Files.readString(Path.of(project));
+		assertEquals(project, m_builder.m_mrulist.getProjectPath(0));
+
+		SideWheelerPaddleSteamerBuilder[] opened = new SideWheelerPaddleSteamerBuilder[1];
+		onEDT(() -> {
+			opened[0] = new SideWheelerPaddleSteamerBuilder();
+			opened[0].openProject(project);
+			opened[0].m_writer.m_sidewheelerpaddlesteamer = steamer(opened[0]);
+		});
+		assertEquals(saved, opened[0].m_writer.getXML());
+		onEDT(() -> opened[0].writeModel());
+		assertTrue(Files.readString(m_dir.resolve("models/SideWheelerPaddleSteamer1_info.xml")).contains("beam = \"18.0\""));
+		Hull hull = steamer(opened[0]).m_hull;
+		assertEquals(18.0, hull.m_beam);
+		assertSame(hull, hull.m_masts.get(0).m_hull);
+		assertEquals(m_dir.toString(), opened[0].m_projectDirectory);
+	}
+
+	@Test
+	void missingProjectIsReportedAndModelKept() throws Exception
+	{
+		SideWheelerPaddleSteamer before = steamer(m_builder);
+		onEDT(() -> m_builder.openProject(m_dir.resolve("none.tbxml").toString()));
+		assertSame(before, steamer(m_builder));
+		assertTrue(m_errors.toString().contains("Error in loading model"));
+	}
+
+	@Test
+	void separateFilesWriteRudderWithDynamicModel() throws Exception
+	{
+		add(m_hull, "Rudder");
+		String dynamic = m_dir.resolve("dynamic") + "/";
+		onEDT(() -> {
+			m_builder.m_writer.write(steamer(m_builder), m_dir + "/", dynamic, true, false, true);
+			m_builder.m_writer.writeInfoFile();
+		});
+		assertTrue(new File(dynamic + "SideWheelerPaddleSteamer1_body.wrl").exists());
+		assertTrue(new File(dynamic + m_hull.m_rudder.m_name + ".wrl").exists());
+		String info = Files.readString(Path.of(dynamic + "SideWheelerPaddleSteamer1_info.xml"));
+		assertTrue(info.contains("<dynamicmodel>"));
+		assertTrue(info.contains("<controller attribute = \"RX\" varname = \"rotation\""));
+		assertTrue(info.contains("<supplementary name = \"centrehullwaterline\" type = \"doubles\""));
+	}
+
+	@Test
+	void hullFramesAreListedAndInterpolated() throws Exception
+	{
+		JComboBox type = (JComboBox)panel("Hull").m_attributecontrols.get("type");
+		assertEquals("pointedbow", type.getItemAt(0));
+		onEDT(() -> m_builder.writeModel());
+		// 9 template frames with 4 (the hull's resolution) between each two
+		assertEquals(41, m_builder.m_writer.m_hullframes.m_hullframes.size());
+		assertEquals(0.025, m_builder.m_writer.m_hullframes.m_hullframes.get(1).m_xvalue, 1e-9);
+		assertEquals(0.125/5, m_builder.m_writer.m_hullframes.m_tp_xinterval, 1e-9);
+	}
+
+	@Test
+	void arrowKeysScaleTheViews() throws Exception
+	{
+		onEDT(() -> {
+			m_builder.m_panelVRML.keyPressed(new KeyEvent(m_builder.m_panelVRML, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+			m_builder.m_panelDynamic.keyPressed(new KeyEvent(m_builder.m_panelDynamic, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+		});
+		assertEquals(1.1, m_builder.m_objTransformVRML.getScaleX(), 1e-9);
+		assertEquals(1/1.1, m_builder.m_objTransform3DDynamic.getScaleX(), 1e-9);
 	}
 }
