@@ -8,9 +8,12 @@
 package commonutilities;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Parameter;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -80,38 +83,42 @@ public class ModelLoader
 		}
 	}
 
-	// a component of the class with the defaults of its fields, links to its ancestors, the
-	// values of the element's attributes, and as children only the components of the element's
-	// children
+	// A component made by the full constructor of its class, whose parameters are named as the
+	// element's attributes, with its other attributes set on the fields of their names, its links
+	// to its ancestors, and the components of the element's children.
 	BuilderComponent loadComponent(Element element, Class<?> componentclass, String projectdirectory,
 		ArrayList<BuilderComponent> ancestors) throws Exception
 	{
-		BuilderComponent component = (BuilderComponent)componentclass.getConstructor(JModelPanel.class).newInstance(m_modelbuilder);
-		component.m_projectdirectory = projectdirectory;
-		Method defaults = findMethod(componentclass, "initialiseFromDefaults");
-		if(defaults.getParameterCount() == 1)
-			defaults.invoke(component, element.getAttribute("name"));
-		else
-			defaults.invoke(component);
-		for(Field field : getFields(componentclass))
+		Constructor<?> full = componentclass.getConstructors()[0];
+		for(Constructor<?> constructor : componentclass.getConstructors())
+			if(constructor.getParameterCount() > full.getParameterCount())
+				full = constructor;
+		Parameter[] parameters = full.getParameters();
+		Object[] args = new Object[parameters.length];
+		for(int i = 0; i < parameters.length; i++)
 		{
-			for(BuilderComponent ancestor : ancestors)
-				if(field.getType() == ancestor.getClass())
-					field.set(component, ancestor);
-			Class<?> childclass = getChildClass(field);
-			if(childclass != null && findMethod(componentclass, "add" + childclass.getSimpleName().toLowerCase()) != null)
-			{
-				if(field.getType() == ArrayList.class)
-					((ArrayList<?>)field.get(component)).clear();
-				else
-					field.set(component, null);
-			}
+			Class<?> type = parameters[i].getType();
+			if(type == JModelPanel.class)
+				args[i] = m_modelbuilder;
+			else if(parameters[i].getName().equals("projectdirectory"))
+				args[i] = projectdirectory;
+			else if(BuilderComponent.class.isAssignableFrom(type))
+				args[i] = getAncestor(ancestors, type);
+			else if(element.hasAttribute(parameters[i].getName()))
+				args[i] = getValue(element.getAttribute(parameters[i].getName()), type, parameters[i].getParameterizedType(), parameters[i].getName());
+			else if(type.isPrimitive())
+				args[i] = java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0);
 		}
+		BuilderComponent component = (BuilderComponent)full.newInstance(args);
 		for(int i = 0; i < element.getAttributes().getLength(); i++)
 		{
 			Node attribute = element.getAttributes().item(i);
-			setField(component, findField(componentclass, "m_" + attribute.getNodeName()), attribute.getNodeValue());
+			Field field = findField(componentclass, "m_" + attribute.getNodeName());
+			field.set(component, getValue(attribute.getNodeValue(), field.getType(), field.getGenericType(), attribute.getNodeName()));
 		}
+		for(Field field : getFields(componentclass))
+			if(BuilderComponent.class.isAssignableFrom(field.getType()) && getAncestor(ancestors, field.getType()) != null)
+				field.set(component, getAncestor(ancestors, field.getType()));
 		ancestors = new ArrayList<BuilderComponent>(ancestors);
 		ancestors.add(component);
 		for(Element echild : getChildElements(element))
@@ -126,16 +133,13 @@ public class ModelLoader
 		return component;
 	}
 
-	// the component class of a field that holds a component or a list of them, else null
-	static Class<?> getChildClass(Field field)
+	// the nearest ancestor of the class, or null
+	static BuilderComponent getAncestor(ArrayList<BuilderComponent> ancestors, Class<?> type)
 	{
-		Class<?> type = field.getType();
-		if(type == ArrayList.class && field.getGenericType() instanceof ParameterizedType)
-		{
-			java.lang.reflect.Type element = ((ParameterizedType)field.getGenericType()).getActualTypeArguments()[0];
-			type = element instanceof Class ? (Class<?>)element : null;
-		}
-		return type != null && BuilderComponent.class.isAssignableFrom(type) ? type : null;
+		for(int i = ancestors.size()-1; i >= 0; i--)
+			if(ancestors.get(i).getClass() == type)
+				return ancestors.get(i);
+		return null;
 	}
 
 	// the instance fields of the class and its superclasses
@@ -177,33 +181,25 @@ public class ModelLoader
 		return children;
 	}
 
-	static void setField(BuilderComponent component, Field field, String value) throws Exception
+	// the value of an attribute for a field or parameter of the type
+	static Object getValue(String value, Class<?> type, Type generictype, String name) throws Exception
 	{
-		String name = field.getName().substring(2);
-		Class<?> type = field.getType();
+		Type listclass = generictype instanceof ParameterizedType ? ((ParameterizedType)generictype).getActualTypeArguments()[0] : null;
 		if(type == String.class)
-			field.set(component, value);
+			return value;
 		else if(type == double.class)
-			field.setDouble(component, Double.parseDouble(value));
+			return Double.parseDouble(value);
 		else if(type == int.class)
-			field.setInt(component, Integer.parseInt(value));
+			return Integer.parseInt(value);
 		else if(type == boolean.class)
-			field.setBoolean(component, Utilities.getValuesFromStringBoolean(value, name));
+			return Utilities.getValuesFromStringBoolean(value, name);
 		else if(type == double[].class)
-			field.set(component, Utilities.getValuesFromStringDoubleTriplet(value, name));
-		else if(getListClass(field) == DoublePair.class)
-			field.set(component, Utilities.getValuesFromStringDoublePairs(value, name));
-		else if(getListClass(field) == DoubleTriplet.class)
-			field.set(component, Utilities.getValuesFromStringDoubleTriplets(value, name));
-		else
-			throw new Exception("attribute " + name + " cannot be read");
-	}
-
-	static Class<?> getListClass(Field field)
-	{
-		if(field.getType() == ArrayList.class && field.getGenericType() instanceof ParameterizedType)
-			return (Class<?>)((ParameterizedType)field.getGenericType()).getActualTypeArguments()[0];
-		return null;
+			return Utilities.getValuesFromStringDoubleTriplet(value, name);
+		else if(listclass == DoublePair.class)
+			return Utilities.getValuesFromStringDoublePairs(value, name);
+		else if(listclass == DoubleTriplet.class)
+			return Utilities.getValuesFromStringDoubleTriplets(value, name);
+		throw new Exception("attribute " + name + " cannot be read");
 	}
 
 	// add a new component of the class to the selected component and show it

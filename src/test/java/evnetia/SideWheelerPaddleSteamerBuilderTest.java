@@ -3,6 +3,10 @@ package evnetia;
 import static org.junit.jupiter.api.Assertions.*;
 
 import commonutilities.AttributePanel;
+import commonutilities.ThingBuilderApp;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
 
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
@@ -88,6 +92,7 @@ public class SideWheelerPaddleSteamerBuilderTest
 	@Test
 	void writesNewModelAsVRML() throws Exception
 	{
+		assertNotNull(steamer(m_builder).m_mainattributes);
 		onEDT(() -> m_builder.writeModel());
 		String vrml = Files.readString(m_dir.resolve("models/SideWheelerPaddleSteamer1_full_model.wrl"));
 		assertTrue(vrml.startsWith("#VRML V2.0 utf8"));
@@ -205,5 +210,24 @@ public class SideWheelerPaddleSteamerBuilderTest
 		});
 		assertEquals(1.1, m_builder.m_objTransformVRML.getScaleX(), 1e-9);
 		assertEquals(1/1.1, m_builder.m_objTransform3DDynamic.getScaleX(), 1e-9);
+	}
+
+	@Test
+	void startAndEditModelOpenBuilderWindows() throws Exception
+	{
+		ThingBuilderApp.main(new String[0]);
+		onEDT(() -> {
+			m_builder.selectComponent(m_hull);
+			panel("Hull").actionPerformed(new ActionEvent(this, 0, "Edit model"));
+		});
+		String titles = "";
+		for(Frame frame : Frame.getFrames())
+		{
+			if(frame.isVisible())
+				titles += frame.getTitle() + "\n";
+			frame.dispose();
+		}
+		assertTrue(titles.startsWith("Side Wheeler Paddle Steamer Builder\n"));
+		assertTrue(titles.contains(" - " + m_dir + "/subcomponents/Hull/Hull1/Hull1.tbxml"));
 	}
 }
