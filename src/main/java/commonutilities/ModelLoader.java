@@ -193,13 +193,16 @@ public class ModelLoader
 			return Integer.parseInt(value);
 		else if(type == boolean.class)
 			return Utilities.getValuesFromStringBoolean(value, name);
-		else if(type == double[].class)
-			return Utilities.getValuesFromStringDoubleTriplet(value, name);
+		Object values = null;
+		if(type == double[].class)
+			values = Utilities.getValuesFromStringDoubleTriplet(value, name);
 		else if(listclass == DoublePair.class)
-			return Utilities.getValuesFromStringDoublePairs(value, name);
+			values = Utilities.getValuesFromStringDoublePairs(value, name);
 		else if(listclass == DoubleTriplet.class)
-			return Utilities.getValuesFromStringDoubleTriplets(value, name);
-		throw new Exception("attribute " + name + " cannot be read");
+			values = Utilities.getValuesFromStringDoubleTriplets(value, name);
+		if(values == null)
+			throw new Exception("attribute " + name + " cannot be read");
+		return values;
 	}
 
 	// add a new component of the class to the selected component and show it

@@ -104,9 +104,11 @@ public class SideWheelerPaddleSteamerBuilderTest
 	void addButtonAddsAndSelectsComponent() throws Exception
 	{
 		add(m_hull, "Funnel");
-		assertEquals(1, m_hull.m_funnels.size());
-		assertSame(m_hull.m_funnels.get(0), m_builder.m_selectedcomponent);
-		assertSame(m_hull, m_hull.m_funnels.get(0).m_hull);
+		add(m_hull, "Funnel");
+		assertEquals(2, m_hull.m_funnels.size());
+		assertSame(m_hull.m_funnels.get(1), m_builder.m_selectedcomponent);
+		assertSame(m_hull, m_hull.m_funnels.get(1).m_hull);
+		assertNotEquals(m_hull.m_funnels.get(0).m_name, m_hull.m_funnels.get(1).m_name);
 	}
 
 	@Test
@@ -129,12 +131,16 @@ public class SideWheelerPaddleSteamerBuilderTest
 			m_builder.pasteComponent();
 		});
 		assertEquals(2, m_hull.m_funnels.size());
+		assertNotEquals(m_hull.m_funnels.get(0).m_name, m_hull.m_funnels.get(1).m_name);
 		onEDT(() -> {
+			m_builder.selectComponent(steamer(m_builder));
+			m_builder.deleteComponent();
 			m_builder.selectComponent(m_hull.m_funnels.get(1));
 			m_builder.deleteComponent();
 		});
 		assertEquals(1, m_hull.m_funnels.size());
 		assertSame(m_hull, m_builder.m_selectedcomponent);
+		assertNotNull(steamer(m_builder).m_hull);
 	}
 
 	@Test
@@ -164,12 +170,17 @@ public class SideWheelerPaddleSteamerBuilderTest
 	}
 
 	@Test
-	void missingProjectIsReportedAndModelKept() throws Exception
+	void unreadableProjectsAreReportedAndModelKept() throws Exception
 	{
 		SideWheelerPaddleSteamer before = steamer(m_builder);
-		onEDT(() -> m_builder.openProject(m_dir.resolve("none.tbxml").toString()));
+		Files.writeString(m_dir.resolve("other.tbxml"), "<model type=\"Other\"><other/></model>");
+		Files.writeString(m_dir.resolve("bad.tbxml"), "<model type=\"SideWheelerPaddleSteamer\"><sidewheelerpaddlesteamer centre=\"1 2\"/></model>");
+		for(String name : new String[] {"none.tbxml", "other.tbxml", "bad.tbxml"})
+			onEDT(() -> m_builder.openProject(m_dir.resolve(name).toString()));
 		assertSame(before, steamer(m_builder));
-		assertTrue(m_errors.toString().contains("Error in loading model"));
+		assertEquals(3, m_errors.toString().split("Error in loading model", -1).length - 1);
+		assertTrue(m_errors.toString().contains("does not hold a SideWheelerPaddleSteamer"));
+		assertTrue(m_errors.toString().contains("centre"));
 	}
 
 	@Test
@@ -187,6 +198,9 @@ public class SideWheelerPaddleSteamerBuilderTest
 		assertTrue(info.contains("<dynamicmodel>"));
 		assertTrue(info.contains("<controller attribute = \"RX\" varname = \"rotation\""));
 		assertTrue(info.contains("<supplementary name = \"centrehullwaterline\" type = \"doubles\""));
+		onEDT(() -> m_builder.m_writer.writestatic(steamer(m_builder), dynamic, true, false));
+		assertTrue(Files.readString(Path.of(dynamic + "SideWheelerPaddleSteamer1_static_model.wrl")).startsWith("#VRML V2.0 utf8"));
+		assertFalse(m_builder.m_writer.getBuilderGeometrys(true).isEmpty());
 	}
 
 	@Test
@@ -199,6 +213,9 @@ public class SideWheelerPaddleSteamerBuilderTest
 		assertEquals(41, m_builder.m_writer.m_hullframes.m_hullframes.size());
 		assertEquals(0.025, m_builder.m_writer.m_hullframes.m_hullframes.get(1).m_xvalue, 1e-9);
 		assertEquals(0.125/5, m_builder.m_writer.m_hullframes.m_tp_xinterval, 1e-9);
+		setFieldAndUpdate("resolution", "0");
+		onEDT(() -> m_builder.writeModel());
+		assertEquals(9, m_builder.m_writer.m_hullframes.m_hullframes.size());
 	}
 
 	@Test
