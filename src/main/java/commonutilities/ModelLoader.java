@@ -43,6 +43,7 @@ public class ModelLoader
 		try
 		{
 			Class<?> modelclass = getModelClass();
+			m_modelbuilder.m_componentclassserver.initialiseComponentLists();
 			BuilderComponent model = (BuilderComponent)modelclass.getConstructor(JModelPanel.class).newInstance(m_modelbuilder);
 			model.m_projectdirectory = projectdirectory;
 			modelclass.getMethod("initialiseFromDefaults", String.class).invoke(model, modelclass.getSimpleName() + "1");
@@ -68,6 +69,7 @@ public class ModelLoader
 				throw new Exception("it does not hold a " + modelclass.getSimpleName());
 			Element emodel = getChildElements(root).get(0);
 			String projectdirectory = new File(projectfile).getAbsoluteFile().getParent();
+			m_modelbuilder.m_componentclassserver.initialiseComponentLists();
 			BuilderComponent model = loadComponent(emodel, modelclass, projectdirectory, new ArrayList<BuilderComponent>());
 			m_model = model;
 			m_modelbuilder.m_projectDirectory = projectdirectory;

@@ -109,6 +109,9 @@ public class SideWheelerPaddleSteamerBuilderTest
 		assertSame(m_hull.m_funnels.get(1), m_builder.m_selectedcomponent);
 		assertSame(m_hull, m_hull.m_funnels.get(1).m_hull);
 		assertNotEquals(m_hull.m_funnels.get(0).m_name, m_hull.m_funnels.get(1).m_name);
+		assertEquals(2, m_builder.m_componentclassserver.getNames("Funnel").length);
+		onEDT(() -> m_builder.m_modelloader.newModel(""));
+		assertEquals(0, m_builder.m_componentclassserver.getNames("Funnel").length);
 	}
 
 	@Test
