@@ -47,15 +47,21 @@ public class ModelLoader
 			BuilderComponent model = (BuilderComponent)modelclass.getConstructor(JModelPanel.class).newInstance(m_modelbuilder);
 			model.m_projectdirectory = projectdirectory;
 			modelclass.getMethod("initialiseFromDefaults", String.class).invoke(model, modelclass.getSimpleName() + "1");
-			m_model = model;
-			m_modelbuilder.m_newcomponent = null;
-			m_modelbuilder.m_selectedcomponent = null;
-			m_modelbuilder.showModel();
+			showNewModel(model);
 		}
 		catch(ReflectiveOperationException e)
 		{
 			m_modelbuilder.reportError("Error in making a new model: " + e);
 		}
+	}
+
+	// make the model the builder's, with nothing selected, and show it
+	void showNewModel(BuilderComponent model)
+	{
+		m_model = model;
+		m_modelbuilder.m_newcomponent = null;
+		m_modelbuilder.m_selectedcomponent = null;
+		m_modelbuilder.showModel();
 	}
 
 	// load the model of a project file and show it; false after a report when it cannot be read
@@ -71,11 +77,8 @@ public class ModelLoader
 			String projectdirectory = new File(projectfile).getAbsoluteFile().getParent();
 			m_modelbuilder.m_componentclassserver.initialiseComponentLists();
 			BuilderComponent model = loadComponent(emodel, modelclass, projectdirectory, new ArrayList<BuilderComponent>());
-			m_model = model;
 			m_modelbuilder.m_projectDirectory = projectdirectory;
-			m_modelbuilder.m_newcomponent = null;
-			m_modelbuilder.m_selectedcomponent = null;
-			m_modelbuilder.showModel();
+			showNewModel(model);
 			return true;
 		}
 		catch(Exception e)
@@ -86,7 +89,7 @@ public class ModelLoader
 	}
 
 	// A component made by the full constructor of its class, whose parameters are named as the
-	// element's attributes, with its other attributes set on the fields of their names, its links
+	// element's attributes, with the attributes it does not take set on the fields of their names, its links
 	// to its ancestors, and the components of the element's children.
 	BuilderComponent loadComponent(Element element, Class<?> componentclass, String projectdirectory,
 		ArrayList<BuilderComponent> ancestors) throws Exception
@@ -97,6 +100,7 @@ public class ModelLoader
 				full = constructor;
 		Parameter[] parameters = full.getParameters();
 		Object[] args = new Object[parameters.length];
+		ArrayList<String> taken = new ArrayList<String>();
 		for(int i = 0; i < parameters.length; i++)
 		{
 			Class<?> type = parameters[i].getType();
@@ -107,7 +111,10 @@ public class ModelLoader
 			else if(BuilderComponent.class.isAssignableFrom(type))
 				args[i] = getAncestor(ancestors, type);
 			else if(element.hasAttribute(parameters[i].getName()))
+			{
 				args[i] = getValue(element.getAttribute(parameters[i].getName()), type, parameters[i].getParameterizedType(), parameters[i].getName());
+				taken.add(parameters[i].getName());
+			}
 			else if(type.isPrimitive())
 				args[i] = java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0);
 		}
@@ -115,12 +122,17 @@ public class ModelLoader
 		for(int i = 0; i < element.getAttributes().getLength(); i++)
 		{
 			Node attribute = element.getAttributes().item(i);
+			if(taken.contains(attribute.getNodeName()))
+				continue;
 			Field field = findField(componentclass, "m_" + attribute.getNodeName());
 			field.set(component, getValue(attribute.getNodeValue(), field.getType(), field.getGenericType(), attribute.getNodeName()));
 		}
 		for(Field field : getFields(componentclass))
-			if(BuilderComponent.class.isAssignableFrom(field.getType()) && getAncestor(ancestors, field.getType()) != null)
-				field.set(component, getAncestor(ancestors, field.getType()));
+		{
+			BuilderComponent ancestor = getAncestor(ancestors, field.getType());
+			if(ancestor != null)
+				field.set(component, ancestor);
+		}
 		ancestors = new ArrayList<BuilderComponent>(ancestors);
 		ancestors.add(component);
 		for(Element echild : getChildElements(element))

@@ -296,19 +296,7 @@ public class UtilitiesVRML
 			}
 			strindex.append("-1,\n");
 		}
-		if (strindex.length() == 0)
-		{
-			return;
-		}
-
-		str.append(indent + "Shape\n" + indent + "{\n");
-		appendAppearance(str, colour, false, indent + "\t");
-		str.append(indent + "\tgeometry IndexedFaceSet\n" + indent + "\t{\n");
-		str.append(indent + "\t\tcreaseAngle " + format(bg.m_creaseAngle) + "\n");
-		appendCoordinate(str, points, indent + "\t\t");
-		str.append(indent + "\t\tcoordIndex\n" + indent + "\t\t[\n");
-		str.append(strindex);
-		str.append(indent + "\t\t]\n" + indent + "\t}\n" + indent + "}\n");
+		appendIndexedShape(str, colour, false, "IndexedFaceSet", "creaseAngle " + format(bg.m_creaseAngle), points, strindex, indent);
 	}
 
 	static void appendLineSet(StringBuilder str, ColouredLineSet cls, BuilderGeometry bg, String indent)
@@ -327,15 +315,27 @@ public class UtilitiesVRML
 			}
 			strindex.append("-1,\n");
 		}
+		// lines are not lit, so they show the emissive colour
+		appendIndexedShape(str, colour, true, "IndexedLineSet", null, points, strindex, indent);
+	}
+
+	// a shape of the indexed geometry with its points and coordIndex text, and the extra field
+	// when there is one; nothing when there is no index
+	static void appendIndexedShape(StringBuilder str, double[] colour, boolean isemissive, String geometry, String extra,
+		ArrayList<Point> points, StringBuilder strindex, String indent)
+	{
 		if (strindex.length() == 0)
 		{
 			return;
 		}
 
 		str.append(indent + "Shape\n" + indent + "{\n");
-		// lines are not lit, so they show the emissive colour
-		appendAppearance(str, colour, true, indent + "\t");
-		str.append(indent + "\tgeometry IndexedLineSet\n" + indent + "\t{\n");
+		appendAppearance(str, colour, isemissive, indent + "\t");
+		str.append(indent + "\tgeometry " + geometry + "\n" + indent + "\t{\n");
+		if (extra != null)
+		{
+			str.append(indent + "\t\t" + extra + "\n");
+		}
 		appendCoordinate(str, points, indent + "\t\t");
 		str.append(indent + "\t\tcoordIndex\n" + indent + "\t\t[\n");
 		str.append(strindex);
