@@ -97,6 +97,8 @@ public class SideWheelerPaddleSteamerBuilder extends JModelPanel
 		add(m_panel2DEditStack, BorderLayout.SOUTH);
 
 		m_modelloader.newModel("");
+		// the tree gets its preferred height (its visible row count) and the attribute card the rest
+		left.setDividerLocation(left.getTopComponent().getPreferredSize().height);
 	}
 
 	JMenuBar createMenuBar()
