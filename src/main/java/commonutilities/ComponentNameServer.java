@@ -1,9 +1,11 @@
 /*
  * Hands out default component names ("Bow1", "Bow2" ...) and records the names that are shown in
- * the attribute panels, so that a default name is not given twice in one builder.
+ * the attribute panels, so that a default name is not given twice in one builder, nor is the name
+ * of a component that the builder's class server lists.
  */
 package commonutilities;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 
 import javax.swing.JTextField;
@@ -14,6 +16,12 @@ public class ComponentNameServer
 	Hashtable<String, JTextField> m_names = new Hashtable<String, JTextField>();
 	// class -> the number of the last default name given
 	Hashtable<String, Integer> m_counts = new Hashtable<String, Integer>();
+	JModelPanel m_modelbuilder;
+
+	public ComponentNameServer(JModelPanel modelbuilder)
+	{
+		m_modelbuilder = modelbuilder;
+	}
 
 	public String getNewDefaultName(String componentclass)
 	{
@@ -24,7 +32,8 @@ public class ComponentNameServer
 			count++;
 			name = componentclass + count;
 		}
-		while(m_names.containsKey(componentclass + "/" + name));
+		while(m_names.containsKey(componentclass + "/" + name)
+			|| Arrays.asList(m_modelbuilder.m_componentclassserver.getNames(componentclass)).contains(name));
 		m_counts.put(componentclass, count);
 		return name;
 	}

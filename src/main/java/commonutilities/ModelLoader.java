@@ -67,6 +67,7 @@ public class ModelLoader
 	// load the model of a project file and show it; false after a report when it cannot be read
 	public boolean loadModel(String projectfile)
 	{
+		ComponentClassServer classserver = m_modelbuilder.m_componentclassserver;
 		try
 		{
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(projectfile)).getDocumentElement();
@@ -75,7 +76,8 @@ public class ModelLoader
 				throw new Exception("it does not hold a " + modelclass.getSimpleName());
 			Element emodel = getChildElements(root).get(0);
 			String projectdirectory = new File(projectfile).getAbsoluteFile().getParent();
-			m_modelbuilder.m_componentclassserver.initialiseComponentLists();
+			// the model is loaded into the lists of a new class server, and the old one stays if it fails
+			m_modelbuilder.m_componentclassserver = classserver.getClass().getConstructor(JModelPanel.class).newInstance(m_modelbuilder);
 			BuilderComponent model = loadComponent(emodel, modelclass, projectdirectory, new ArrayList<BuilderComponent>());
 			m_modelbuilder.m_projectDirectory = projectdirectory;
 			showNewModel(model);
@@ -83,6 +85,7 @@ public class ModelLoader
 		}
 		catch(Exception e)
 		{
+			m_modelbuilder.m_componentclassserver = classserver;
 			m_modelbuilder.reportError("Error in loading model " + projectfile + ": " + e.getMessage());
 			return false;
 		}

@@ -39,7 +39,7 @@ import javax.swing.tree.TreePath;
 
 public class SideWheelerPaddleSteamerBuilder extends JModelPanel
 {
-	public ComponentNameServer m_componentnameserver = new ComponentNameServer();
+	public ComponentNameServer m_componentnameserver = new ComponentNameServer(this);
 	// tree node text such as "Bow [Bow1]" -> component
 	public Hashtable<String, BuilderComponent> m_treelookup = new Hashtable<String, BuilderComponent>();
 	public JTree m_modelTree = new JTree((DefaultTreeModel)null);
@@ -123,6 +123,7 @@ public class SideWheelerPaddleSteamerBuilder extends JModelPanel
 			saveModel();
 		});
 		addItem(file, "Write model", () -> writeModel());
+		addItem(file, "Write dynamic model", () -> writeModel(true));
 		final JMenu recent = new JMenu("Recent projects");
 		recent.addMenuListener(new MenuListener()
 		{
@@ -265,6 +266,8 @@ public class SideWheelerPaddleSteamerBuilder extends JModelPanel
 	@Override
 	public void updateModel()
 	{
+		// a name edited on the card relabels its tree node, as after an Open
+		m_modifiedName = true;
 		super.updateModel();
 		m_panel2D.repaint();
 	}
@@ -315,15 +318,25 @@ public class SideWheelerPaddleSteamerBuilder extends JModelPanel
 	// write the VRML model and its info file to <project>/models/
 	public void writeModel()
 	{
+		writeModel(false);
+	}
+
+	// with separate files, write the body and each moving part, the info file naming them and the
+	// static model to <project>/models/dynamic/
+	void writeModel(boolean separatefiles)
+	{
 		if(m_projectDirectory.isEmpty())
 		{
 			reportError("Save the model to a project before writing it");
 			return;
 		}
 		String modeldirectory = m_projectDirectory + "/models/";
+		String dynamicmodeldirectory = separatefiles ? modeldirectory + "dynamic/" : modeldirectory;
 		new File(modeldirectory).mkdirs();
-		m_writer.write(m_modelloader.m_model, modeldirectory, modeldirectory, true, false, false);
+		m_writer.write(m_modelloader.m_model, modeldirectory, dynamicmodeldirectory, true, false, separatefiles);
 		m_writer.writeInfoFile();
+		if(separatefiles)
+			m_writer.writestatic(m_modelloader.m_model, dynamicmodeldirectory, true, false);
 	}
 
 	public void incScaleVRML(AffineTransform transform, double factor)

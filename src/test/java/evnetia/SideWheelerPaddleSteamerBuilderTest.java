@@ -17,6 +17,8 @@ import java.nio.file.Path;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -80,6 +82,16 @@ public class SideWheelerPaddleSteamerBuilderTest
 		});
 	}
 
+	void clickFileMenuItem(String label) throws Exception
+	{
+		JMenu file = ((JMenuBar)m_builder.getComponent(0)).getMenu(0);
+		onEDT(() -> {
+			for(int i = 0; i < file.getItemCount(); i++)
+				if(file.getItem(i).getText().equals(label))
+					file.getItem(i).doClick();
+		});
+	}
+
 	void setFieldAndUpdate(String key, String text) throws Exception
 	{
 		onEDT(() -> {
@@ -122,6 +134,8 @@ public class SideWheelerPaddleSteamerBuilderTest
 		setFieldAndUpdate("length", "abc");
 		assertEquals(80.0, m_hull.m_length);
 		assertTrue(m_errors.toString().contains("decimal number"));
+		setFieldAndUpdate("name", "Front");
+		assertEquals("Hull [Front]", m_hull.m_ptreenode.getUserObject());
 	}
 
 	@Test
@@ -173,8 +187,25 @@ public class SideWheelerPaddleSteamerBuilderTest
 	}
 
 	@Test
+	void addAfterOpenGivesNameNotInModel() throws Exception
+	{
+		add(m_hull, "Funnel");
+		onEDT(() -> m_builder.saveModel());
+		onEDT(() -> {
+			m_builder = new SideWheelerPaddleSteamerBuilder();
+			m_builder.openProject(m_dir.resolve("SideWheelerPaddleSteamer1.tbxml").toString());
+		});
+		m_hull = steamer(m_builder).m_hull;
+		add(m_hull, "Funnel");
+		assertNotEquals(m_hull.m_funnels.get(0).m_name, m_hull.m_funnels.get(1).m_name);
+	}
+
+	@Test
 	void unreadableProjectsAreReportedAndModelKept() throws Exception
 	{
+		add(m_hull, "NamedLocationHull");
+		add(m_hull, "NamedLocationHull");
+		add(steamer(m_builder), "Stay");
 		SideWheelerPaddleSteamer before = steamer(m_builder);
 		Files.writeString(m_dir.resolve("other.tbxml"), "<model type=\"Other\"><other/></model>");
 		Files.writeString(m_dir.resolve("bad.tbxml"), "<model type=\"SideWheelerPaddleSteamer\"><sidewheelerpaddlesteamer centre=\"1 2\"/></model>");
@@ -184,24 +215,28 @@ public class SideWheelerPaddleSteamerBuilderTest
 		assertEquals(3, m_errors.toString().split("Error in loading model", -1).length - 1);
 		assertTrue(m_errors.toString().contains("does not hold a SideWheelerPaddleSteamer"));
 		assertTrue(m_errors.toString().contains("centre"));
+		onEDT(() -> m_builder.selectComponent(before.m_stays.get(0)));
+		assertEquals(2, ((JComboBox)panel("Stay").m_attributecontrols.get("end_1")).getItemCount());
 	}
 
 	@Test
-	void separateFilesWriteRudderWithDynamicModel() throws Exception
+	void writeDynamicModelMenuWritesSeparateFiles() throws Exception
 	{
 		add(m_hull, "Rudder");
-		String dynamic = m_dir.resolve("dynamic") + "/";
-		onEDT(() -> {
-			m_builder.m_writer.write(steamer(m_builder), m_dir + "/", dynamic, true, false, true);
-			m_builder.m_writer.writeInfoFile();
-		});
+		m_builder.m_projectDirectory = "";
+		clickFileMenuItem("Write dynamic model");
+		assertTrue(m_errors.toString().contains("Save the model to a project before writing it"));
+		m_builder.m_projectDirectory = m_dir.toString();
+		clickFileMenuItem("Write dynamic model");
+		String dynamic = m_dir.resolve("models/dynamic") + "/";
 		assertTrue(new File(dynamic + "SideWheelerPaddleSteamer1_body.wrl").exists());
 		assertTrue(new File(dynamic + m_hull.m_rudder.m_name + ".wrl").exists());
+		for(SideWheel sidewheel : m_hull.m_wheelassembly.m_sidewheels)
+			assertTrue(new File(dynamic + sidewheel.m_name + ".wrl").exists());
 		String info = Files.readString(Path.of(dynamic + "SideWheelerPaddleSteamer1_info.xml"));
 		assertTrue(info.contains("<dynamicmodel>"));
 		assertTrue(info.contains("<controller attribute = \"RX\" varname = \"rotation\""));
 		assertTrue(info.contains("<supplementary name = \"centrehullwaterline\" type = \"doubles\""));
-		onEDT(() -> m_builder.m_writer.writestatic(steamer(m_builder), dynamic, true, false));
 		assertTrue(Files.readString(Path.of(dynamic + "SideWheelerPaddleSteamer1_static_model.wrl")).startsWith("#VRML V2.0 utf8"));
 		assertFalse(m_builder.m_writer.getBuilderGeometrys(true).isEmpty());
 	}
