@@ -114,8 +114,9 @@ public class SuperstructureSection extends BuilderComponent
 	public double m_breadthback;
 	public double m_breadthfront;
 	/**
-	 * Stays null after either constructor until initialiseFromDefaults, deepCopy or saveFromGUI
-	 * assigns it. updateGUI iterates over it without a null check.
+	 * The full constructor gives it the default chain, which a project's dimensions attribute
+	 * then replaces; the other constructor leaves it null until initialiseFromDefaults, deepCopy
+	 * or saveFromGUI assigns it. updateGUI iterates over it without a null check.
 	 */
 	public ArrayList<DoublePair> m_dimensions;
 	public double m_frustumlength;
@@ -177,6 +178,9 @@ public class SuperstructureSection extends BuilderComponent
 		m_colourwall = colourwall;
 		m_colourunder = colourunder;
 		//***END ATTRIBUTE INITIALISATION*** DO NOT DELETE THIS MARKER
+		// A project writes dimensions only for a trapezium chain, so a section read without them
+		// holds the chain that a new section starts with.
+		m_dimensions = Utilities.getValuesFromStringDoublePairs("0 4.0, 10 5.0", "dimensions");
 
 		//infovariables...
 		m_infovariables = new Hashtable();

@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -165,6 +166,7 @@ public class SideWheelerPaddleSteamerBuilderTest
 	{
 		add(m_hull, "Rudder");
 		add(m_hull, "Mast");
+		add(m_hull, "Superstructure");
 		setFieldAndUpdate("beam", "18");
 		onEDT(() -> m_builder.saveModel());
 		String project = m_dir.resolve("SideWheelerPaddleSteamer1.tbxml").toString();
@@ -184,6 +186,8 @@ public class SideWheelerPaddleSteamerBuilderTest
 		assertEquals(18.0, hull.m_beam);
 		assertSame(hull, hull.m_masts.get(0).m_hull);
 		assertEquals(m_dir.toString(), opened[0].m_projectDirectory);
+		onEDT(() -> opened[0].selectComponent(hull.m_superstructures.get(0).m_superstructuresections.get(0)));
+		assertEquals(2, ((JTable)opened[0].m_componentpanels.get("SuperstructureSection").m_attributecontrols.get("trapezium_chaindimensions")).getRowCount());
 	}
 
 	@Test
