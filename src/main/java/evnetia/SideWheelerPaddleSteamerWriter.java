@@ -2273,6 +2273,24 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
                     stern,
                     isselected);
         }
+        else if (stern.m_sterntype.equals("spoon")) {
+            getSubGeometrySternSpoon(hullgeometry,
+                    vmeshstarboardlower,
+                    vmeshstarboardupper,
+                    nrowslower,
+                    nrowsupper,
+                    vmeshportlower,
+                    vmeshportupper,
+                    nframes,
+                    pointsdeck,
+                    colourhullside, colourhullbottom, 
+                    wallthickness, wallheight,
+                    scale_y_lower, scale_y_upper,
+                    keelframe0offset, keelheight, keelwidth, 
+                    sternframeheight,
+                    stern,
+                    isselected);
+        }
         
         // Hull lower points:
         ArrayList<Point> pointshulllower = 
@@ -10261,24 +10279,15 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
       }
 
 /**
- * The upper mesh arrays need at least nrowsupper+2 rows, because two wall rows are written past
- * the hull rows. Both rake angles are given in degrees.
+ * Adds the stern post of a transom or spoon stern when it is visible. The rake angle is given in
+ * degrees.
  */
-public void getSubGeometrySternTransom(BuilderGeometry hullgeometry, Point[][] vmeshstarboardlower, Point[][] vmeshstarboardupper, int nrowslower, int nrowsupper, Point[][] vmeshportlower, Point[][] vmeshportupper, int nframes, ArrayList<Point> pointsdeck, String colourhullside, String colourhullbottom, double wallthickness, double wallheight, double scale_y_lower, double scale_y_upper, double keelframe0offset, double keelheight, double keelwidth, double sternframeheight, Stern stern, boolean isselected) 
+public void getSubGeometrySternPost(BuilderGeometry hullgeometry, Stern stern, double keelheight, boolean isselected)
 {
   double sternpostdepth=stern.m_sternpostdepth;
   double sternpostwidth=stern.m_sternpostwidth;
   double sternpostlength=stern.m_sternpostlength;
   double sternpostrakeangle=stern.m_sternpostrakeangle;
-
-  double sternboardtopwidth=stern.m_sternboardtopwidth;
-  double sternboardbottomwidth=stern.m_sternboardbottomwidth;
-  double sternboardheight=stern.m_sternboardheight;
-  double sternboardrakeangle=stern.m_sternboardrakeangle;
-  String sternboardcolour=stern.m_sternboardcolour;
-  double sternxoffset=stern.m_sternxoffset;
-          
-  double sternheightabovesternframe=stern.m_sternheightabovesternframe;
   String sternpostcolour = stern.m_sternpostcolour;
 
 BuilderGeometry bgsternpost = new BuilderGeometry(isselected);
@@ -10318,6 +10327,30 @@ double RA=sternpostrakeangle*Math.PI/180.0;
 		bgsternpost.addColouredPolygonSet(cpssternpost);
         hullgeometry.addBuilderGeometry(bgsternpost);
 	}
+}
+
+/**
+ * The upper mesh arrays need at least nrowsupper+2 rows, because two wall rows are written past
+ * the hull rows. Both rake angles are given in degrees.
+ */
+public void getSubGeometrySternTransom(BuilderGeometry hullgeometry, Point[][] vmeshstarboardlower, Point[][] vmeshstarboardupper, int nrowslower, int nrowsupper, Point[][] vmeshportlower, Point[][] vmeshportupper, int nframes, ArrayList<Point> pointsdeck, String colourhullside, String colourhullbottom, double wallthickness, double wallheight, double scale_y_lower, double scale_y_upper, double keelframe0offset, double keelheight, double keelwidth, double sternframeheight, Stern stern, boolean isselected) 
+{
+  double sternpostdepth=stern.m_sternpostdepth;
+  double sternpostrakeangle=stern.m_sternpostrakeangle;
+
+  double sternboardtopwidth=stern.m_sternboardtopwidth;
+  double sternboardbottomwidth=stern.m_sternboardbottomwidth;
+  double sternboardheight=stern.m_sternboardheight;
+  double sternboardrakeangle=stern.m_sternboardrakeangle;
+  String sternboardcolour=stern.m_sternboardcolour;
+  double sternxoffset=stern.m_sternxoffset;
+          
+  double sternheightabovesternframe=stern.m_sternheightabovesternframe;
+
+ArrayList<Point> points;
+// Converted to radians for the trigonometry below, for example 30 degrees becomes about 0.524.
+double RA=sternpostrakeangle*Math.PI/180.0;
+getSubGeometrySternPost(hullgeometry, stern, keelheight, isselected);
 	// Stern transom geometry
 	BuilderGeometry bgstern = new BuilderGeometry(isselected);
 	
@@ -10707,5 +10740,117 @@ double RA=sternpostrakeangle*Math.PI/180.0;
 	
 
     }
+
+/**
+ * Fills column 0 of the hull meshes with the spoon: the lower rows run along the bottom centre line
+ * from frame 0 aft to the bottom centre of the spoon front, and the upper rows run up the side of the
+ * front. The hull's own tiles then join the spoon to frame 0. The rake angle is given in degrees.
+ */
+public void getSubGeometrySternSpoon(BuilderGeometry hullgeometry, Point[][] vmeshstarboardlower, Point[][] vmeshstarboardupper, int nrowslower, int nrowsupper, Point[][] vmeshportlower, Point[][] vmeshportupper, int nframes, ArrayList<Point> pointsdeck, String colourhullside, String colourhullbottom, double wallthickness, double wallheight, double scale_y_lower, double scale_y_upper, double keelframe0offset, double keelheight, double keelwidth, double sternframeheight, Stern stern, boolean isselected) 
+{
+  double sternspoontopwidth=stern.m_sternspoontopwidth;
+  double sternspoonbottomwidth=stern.m_sternspoonbottomwidth;
+  double sternspoonheight=stern.m_sternspoonheight;
+  double sternspoonfrontcentredepth=stern.m_sternspoonfrontcentredepth;
+  double sternspoonframe0centredepth=stern.m_sternspoonframe0centredepth;
+  double sternspoonrakeangle=stern.m_sternspoonrakeangle;
+  double sternspoonlength=stern.m_sternspoonlength;
+  double sternxoffset=stern.m_sternxoffset;
+
+  double sternheightabovesternframe=stern.m_sternheightabovesternframe;
+
+getSubGeometrySternPost(hullgeometry, stern, keelheight, isselected);
+
+	// Spoon front, in mesh space like the hull meshes: its top stands sternxoffset aft of frame 0
+	// and sternheightabovesternframe above the stern frame's top, and its bottom leans by the rake.
+	double sra=sternspoonrakeangle*Math.PI/180.0;
+	Point AS=m_ppm.getPoint(-sternxoffset, sternframeheight+sternheightabovesternframe, sternspoontopwidth/2.0);  // Top of spoon front starboard side
+	Point BS=m_ppm.getPoint(AS.x+sternspoonheight*Math.sin(sra), AS.y-sternspoonheight*Math.cos(sra), sternspoonbottomwidth/2.0);  // Bottom of spoon front starboard side
+	Point C=m_ppm.getPoint(BS.x, BS.y-sternspoonfrontcentredepth, 0.0);  // Bottom centre of spoon front
+	
+	// The bottom centre line lies sternspoonframe0centredepth below the waterline at frame 0, runs
+	// level aft to the curved section, and rises over sternspoonlength to C as a quarter ellipse.
+	Point W=vmeshstarboardlower[nrowslower-1][1];  // Waterline at frame 0
+	double y0=W.y-sternspoonframe0centredepth;
+	vmeshstarboardlower[0][0]=m_ppm.getPoint(W.x, y0, 0.0);
+	for(int row=1; row<nrowslower; row++) {
+		double theta=(row-1)*Math.PI/2.0/(nrowslower-2);
+		vmeshstarboardlower[row][0]=m_ppm.getPoint(C.x+sternspoonlength*(1.0-Math.sin(theta)), C.y-(C.y-y0)*Math.cos(theta), 0.0);
+	}
+	// The upper rows run evenly up the side of the front from BS to AS.
+	for(int row=0; row<nrowsupper; row++) {
+		double f=(double)row/(nrowsupper-1);
+		vmeshstarboardupper[row][0]=m_ppm.getPoint(BS.x+(AS.x-BS.x)*f, BS.y+(AS.y-BS.y)*f, BS.z+(AS.z-BS.z)*f);
+	}
+	// Two wall rows inside the top of the front, set in by wallthickness and lowered by wallheight.
+	Point IS=m_ppm.getPoint(AS.x+wallthickness, AS.y, AS.z-wallthickness);
+	vmeshstarboardupper[nrowsupper][0]=IS;
+	vmeshstarboardupper[nrowsupper+1][0]=m_ppm.getPoint(IS.x, IS.y-wallheight, IS.z);
+	for(int row=0; row<nrowsupper+2; row++) {
+		if(row<nrowslower)
+			vmeshportlower[row][0]=m_ppm.getPoint(vmeshstarboardlower[row][0].x, vmeshstarboardlower[row][0].y, -vmeshstarboardlower[row][0].z);
+		vmeshportupper[row][0]=m_ppm.getPoint(vmeshstarboardupper[row][0].x, vmeshstarboardupper[row][0].y, -vmeshstarboardupper[row][0].z);
+	}
+	Point AP=vmeshportupper[nrowsupper-1][0];
+	Point BP=vmeshportupper[0][0];
+	Point IP=vmeshportupper[nrowsupper][0];
+	Point IFS=vmeshstarboardupper[nrowsupper+1][0];
+	Point IFP=vmeshportupper[nrowsupper+1][0];
+
+	// The hull leaves out the top band and the wall bands of its first column, so they are added here.
+	ArrayList<Point> points=new ArrayList<>();
+	addRectangularMeshPoints(points, vmeshstarboardupper, nrowsupper-2, nrowsupper+1, 0, 1, true, 0);
+	addRectangularMeshPoints(points, vmeshportupper, nrowsupper-2, nrowsupper+1, 0, 1, false, 0);
+	// Between the lower edge of the front and the waterline at frame 0
+	points.add(C);
+	points.add(W);
+	points.add(BS);
+	points.add(C);
+	points.add(BP);
+	points.add(vmeshportlower[nrowslower-1][1]);
+	// Spoon front
+	points.add(AP);
+	points.add(BP);
+	points.add(BS);
+	points.add(BS);
+	points.add(AS);
+	points.add(AP);
+	points.add(BP);
+	points.add(C);
+	points.add(BS);
+	// Top of the front between its outer and inner edges, and its inner face
+	points.add(AS);
+	points.add(IS);
+	points.add(IP);
+	points.add(IP);
+	points.add(AP);
+	points.add(AS);
+	points.add(IS);
+	points.add(IFS);
+	points.add(IFP);
+	points.add(IP);
+	points.add(IS);
+	points.add(IFP);
+
+	// Deck between the front and frame 0
+	pointsdeck.add(IFS);
+	pointsdeck.add(vmeshstarboardupper[nrowsupper+1][1]);
+	pointsdeck.add(vmeshportupper[nrowsupper+1][1]);
+	pointsdeck.add(vmeshportupper[nrowsupper+1][1]);
+	pointsdeck.add(IFP);
+	pointsdeck.add(IFS);
+
+	BuilderGeometry bgspoon = new BuilderGeometry(isselected);
+	ColouredPolygonSet cpsspoon = new ColouredPolygonSet();
+	cpsspoon.m_colour = colourhullside;
+	cpsspoon.m_nperpolygon = 3;
+	cpsspoon.m_points = points;
+	bgspoon.addColouredPolygonSet(cpsspoon);
+	
+	// Placed as the hull meshes are, relative to the keel
+	bgspoon.m_tx=keelframe0offset;
+	bgspoon.m_ty=keelheight;
+	hullgeometry.addBuilderGeometry(bgspoon);
+}
 
 }

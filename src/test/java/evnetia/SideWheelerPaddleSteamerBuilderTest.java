@@ -246,6 +246,25 @@ public class SideWheelerPaddleSteamerBuilderTest
 	}
 
 	@Test
+	void spoonSternIsWritten() throws Exception
+	{
+		onEDT(() -> {
+			m_builder.selectComponent(m_hull.m_stern);
+			((JComboBox)panel("Stern").m_attributecontrols.get("sterntype")).setSelectedItem("spoon");
+			m_builder.updateModel();
+			m_builder.saveModel();
+		});
+		clickFileMenuItem("Write model");
+		String vrml = Files.readString(m_dir.resolve("models/SideWheelerPaddleSteamer1_full_model.wrl"));
+		assertEquals(vrml.chars().filter(c -> c == '{').count(), vrml.chars().filter(c -> c == '}').count());
+		assertEquals(vrml.chars().filter(c -> c == '[').count(), vrml.chars().filter(c -> c == ']').count());
+		// the waterline trace starts at the spoon front, sternxoffset aft of frame 0
+		assertTrue(Files.readString(m_dir.resolve("models/SideWheelerPaddleSteamer1_info.xml")).contains("\"-8.000 0.000, 0.000 "));
+		clickFileMenuItem("Write dynamic model");
+		assertTrue(new File(m_dir.toFile(), "models/dynamic/SideWheelerPaddleSteamer1_body.wrl").exists());
+	}
+
+	@Test
 	void hullFramesAreListedAndInterpolated() throws Exception
 	{
 		JComboBox type = (JComboBox)panel("Hull").m_attributecontrols.get("type");
