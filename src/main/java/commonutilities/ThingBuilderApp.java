@@ -42,7 +42,7 @@ public class ThingBuilderApp
 			if(new File(projectfile).exists())
 				builder.openProject(projectfile);
 			else
-				builder.m_projectDirectory = new File(projectfile).getParent();
+				builder.m_projectDirectory = new File(projectfile).getAbsoluteFile().getParent();
 			frame.setTitle(frame.getTitle() + " - " + projectfile);
 		}
 		return builder;

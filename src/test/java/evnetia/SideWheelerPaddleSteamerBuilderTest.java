@@ -298,6 +298,9 @@ public class SideWheelerPaddleSteamerBuilderTest
 			m_builder.selectComponent(m_hull);
 			panel("Hull").actionPerformed(new ActionEvent(this, 0, "Edit model"));
 		});
+		SideWheelerPaddleSteamerBuilder[] bare = new SideWheelerPaddleSteamerBuilder[1];
+		onEDT(() -> bare[0] = ThingBuilderApp.openBuilder("Ship.tbxml", javax.swing.WindowConstants.DISPOSE_ON_CLOSE));
+		assertEquals(System.getProperty("user.dir"), bare[0].m_projectDirectory);
 		String titles = "";
 		for(Frame frame : Frame.getFrames())
 		{
