@@ -539,7 +539,9 @@ public class ModelComponentClassServer extends ComponentClassServer
         // second paste is refused with a dialog.
         if (hull.m_rudder==null) {
         Rudder rudder = (Rudder) copycomp;
-        hull.m_rudder = rudder;
+          Rudder newrudder = (Rudder) Rudder.deepCopy(rudder);
+          newrudder.m_hull = hull;
+        hull.m_rudder = newrudder;
         } else {
           JOptionPane.showMessageDialog(null, "No more allowed" );
         }
@@ -707,7 +709,9 @@ public class ModelComponentClassServer extends ComponentClassServer
         // Tripod legs are a single slot on the mast, accepted only while m_tripodlegs is null.
         if (mast.m_tripodlegs==null) {
         TripodLegs tripodlegs = (TripodLegs) copycomp;
-        mast.m_tripodlegs = tripodlegs;
+          TripodLegs newtripodlegs = (TripodLegs) TripodLegs.deepCopy(tripodlegs);
+          newtripodlegs.m_mast = mast;
+        mast.m_tripodlegs = newtripodlegs;
         } else {
           JOptionPane.showMessageDialog(null, "No more allowed" );
         }

@@ -205,6 +205,7 @@ public class SideWheelerPaddleSteamer extends BuilderComponent
 		sidewheelerpaddlesteamer.m_type = oldsidewheelerpaddlesteamer.m_type;
 		sidewheelerpaddlesteamer.m_description = oldsidewheelerpaddlesteamer.m_description;
 		sidewheelerpaddlesteamer.m_lengthunits = oldsidewheelerpaddlesteamer.m_lengthunits;
+		sidewheelerpaddlesteamer.m_centre = new double[oldsidewheelerpaddlesteamer.m_centre.length];
 		Utilities.arrayCopy(sidewheelerpaddlesteamer.m_centre, oldsidewheelerpaddlesteamer.m_centre);
 		if (oldsidewheelerpaddlesteamer.m_mainattributes != null)
 		{

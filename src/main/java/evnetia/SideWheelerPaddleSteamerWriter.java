@@ -2198,7 +2198,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
         vmeshstarboardupper[nrowsupper+1][numcolsstern+nframes-1] = m_ppm.getPoint(xwf, ywf, zwf);
 
         // Middle frames - offset wall along the bisector of the angle between neighbouring frames:
-        for (int i=numcolsstern+1; i<nframes; i++) {
+        for (int i=numcolsstern+1; i<numcolsstern+nframes-1; i++) {
             A = vmeshstarboardupper[nrowsupper-1][i-1];
             B = vmeshstarboardupper[nrowsupper-1][i];
             C = vmeshstarboardupper[nrowsupper-1][i+1];
@@ -2313,7 +2313,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
         if (!keelexternal) {
             int row=0;
             
-            for (int col=0; col<numcolsstern+nframes; col++) {
+            for (int col=0; col<numcolsstern+nframes+numcolsstem-1; col++) {
                 Point P0 = m_ppm.getPoint(vmeshstarboardlower[row][col]);
                 Point P1 = m_ppm.getPoint(vmeshportlower[row][col]);
                 Point P2 = m_ppm.getPoint(vmeshportlower[row][col+1]);
@@ -3720,13 +3720,13 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
         pointssponsonedge.add(m_ppm.getPoint(P[8]));
         pointssponsonedge.add(m_ppm.getPoint(P[18]));
 
-        pointssponsonedge.add(m_ppm.getPoint(P[13]));
+        pointssponsonedge.add(m_ppm.getPoint(P[16]));
         pointssponsonedge.add(m_ppm.getPoint(P[17]));
         pointssponsonedge.add(m_ppm.getPoint(P[7]));
 
         pointssponsonedge.add(m_ppm.getPoint(P[7]));
         pointssponsonedge.add(m_ppm.getPoint(P[6]));
-        pointssponsonedge.add(m_ppm.getPoint(P[13]));
+        pointssponsonedge.add(m_ppm.getPoint(P[16]));
 
         // Inner rail wall along the central span, joining P[7]-P[8] to P[17]-P[18].
         pointssponsonedge.add(m_ppm.getPoint(P[17]));
@@ -3910,12 +3910,12 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
         pointssponsonedge.add(m_ppm.getPoint(P[18]));
         pointssponsonedge.add(m_ppm.getPoint(P[8]));
     
-        pointssponsonedge.add(m_ppm.getPoint(P[13]));
+        pointssponsonedge.add(m_ppm.getPoint(P[16]));
         pointssponsonedge.add(m_ppm.getPoint(P[7]));
         pointssponsonedge.add(m_ppm.getPoint(P[17]));
 
         pointssponsonedge.add(m_ppm.getPoint(P[7]));
-        pointssponsonedge.add(m_ppm.getPoint(P[13]));
+        pointssponsonedge.add(m_ppm.getPoint(P[16]));
         pointssponsonedge.add(m_ppm.getPoint(P[6]));
     
         pointssponsonedge.add(m_ppm.getPoint(P[17]));
@@ -4925,8 +4925,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 				points.add(m_ppm.getPoint(Pedgeinner[i+1]));
 			}
 			points.add(m_ppm.getPoint(0,0,0));// on centre fwd
-			points.add(m_ppm.getPoint(Pedgeinner[0]));
 			points.add(m_ppm.getPoint(Pedgeforwardinner[numpointslower-1]));
+			points.add(m_ppm.getPoint(Pedgeinner[0]));
 
 
 			for(int i = 0; i<numpointslower-1; i++) // combined FWD sectional part
@@ -5193,8 +5193,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 				points.add(m_ppm.getPoint(Pedgeinner[i]));
 			}
 			points.add(m_ppm.getPoint(0,0,0));// on bottom
-			points.add(m_ppm.getPoint(Pedgeforwardinner[numpointslower-1]));
 			points.add(m_ppm.getPoint(Pedgeinner[0]));
+			points.add(m_ppm.getPoint(Pedgeforwardinner[numpointslower-1]));
 
 			for(int i = 0; i<numpointslower-1;i++)
 			{
@@ -6099,11 +6099,11 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
             bgwheel.addBuilderGeometry(bg2);
 
             // Angular step between blades in radians; 8 blades gives pi/4.
-            double deltaangle = 2*Math.PI/wa.m_numblades;
+            double deltaangle = 2*Math.PI/wa.m_numblades2;
 
             // With an even blade count opposite blades line up, so each box can stand for two of
             // them.
-            if(wa.m_numblades % 2 == 0)
+            if(wa.m_numblades2 % 2 == 0)
             {
                 // 2 blades at a time
 
@@ -6129,7 +6129,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
             {
                 // 1 blade at a time
 
-                for(int i=0; i<wa.m_numblades; i++)
+                for(int i=0; i<wa.m_numblades2; i++)
                 {
                     // The outer node turns by the blade's angle and the inner node then shifts the
                     // box half its length along the turned z axis, so the blade runs from the axle
@@ -7664,10 +7664,10 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 		superstructuresectiongeometry.m_ty = h;
 		superstructuresectiongeometry.m_tx = offset;
 
-		// The chain arrays hold one entry per dimension pair. Without a dimensions list, n is 1.
+		// The chain arrays hold one entry per dimension pair. Without a dimensions pair, n is 1.
 		int n;
 
-		if (dimensions != null)
+		if (dimensions != null && dimensions.size() > 0)
 			n = dimensions.size();
 		else
 			n = 1;
@@ -7680,7 +7680,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 		Point[] toppointport = new Point[n];
 		toppointport[0] = origin;
 		Point[] bottompointport = new Point[n];
-		toppointstarboard[0] = origin;
+		bottompointport[0] = origin;
 
 		Point[] point;
 
@@ -7728,7 +7728,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 		}
 		else if (type.equals("trapezium_chain"))
 		{
-			for (int i = 0; i < n; i++)
+			for (int i = 0; i < dimensions.size(); i++)
 			{
 				DoublePair dp = dimensions.get(i);
 
@@ -9668,8 +9668,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
     double HL = Utilities.distancexy(P[0][0],P[nrows-1][0]);
     double HR = Utilities.distancexy(P[0][ncols-1],P[nrows-1][ncols-1]);
     double D = depthmax;
-    double DL = leechdepthmax;
-    double DR = footdepthmax;
+    double DL = footdepthmax;
+    double DR = leechdepthmax;
     double DT = 0.0;
     double DB = luffdepthmax;
     double WT = 0.0;
@@ -10448,8 +10448,6 @@ getSubGeometrySternPost(hullgeometry, stern, keelheight, isselected);
 		cpsstemupper.m_nperpolygon = 3;
 		cpsstemupper.m_points = points;
 		bgstern.addColouredPolygonSet(cpsstemupper);
-
-		hullgeometry.addBuilderGeometry(bgstern);
 	}
 		
 		
@@ -10485,6 +10483,7 @@ getSubGeometrySternPost(hullgeometry, stern, keelheight, isselected);
 	double xs,ys,zs,m,c,f;
 	// With fewer than four upper rows, no planking points are computed and a single triangle BS,
 	// WS, CS is used.
+	PPS[0]=WS;
 	if(nrowsupper<4) {
 		pointshullupper.add(BS);
 		pointshullupper.add(WS);
@@ -10497,7 +10496,6 @@ getSubGeometrySternPost(hullgeometry, stern, keelheight, isselected);
 		// z is treated as linear in x along that line, so each crossing gets a z between WS.z and
 		// BS.z.
 		f=Math.abs((WS.z-BS.z)/(WS.x-BS.x)); // dz/dx along the line from WS to BS
-		PPS[0]=WS;
 		for(int row=1; row<nrowsupper-2; row++) {
 			Point P=vmeshstarboardupper[row][1];
 			Point Q=vmeshstarboardupper[row][2];
@@ -10594,13 +10592,15 @@ getSubGeometrySternPost(hullgeometry, stern, keelheight, isselected);
 		pointshullupper.add(PPP[nrowsupper-3]);
 	}
 	// This strip joins the port and starboard crossings across the stern, from the keel up to the
-	// board's bottom edge BP-BS.
-	pointshullupper.add(WP);
-	pointshullupper.add(WS);
-	pointshullupper.add(PPS[1]);
-	pointshullupper.add(PPS[1]);
-	pointshullupper.add(PPP[1]);
-	pointshullupper.add(WP);
+	// board's bottom edge BP-BS; with fewer than four rows it is the one band WP-WS-BS-BP.
+	if(nrowsupper>=4) {
+		pointshullupper.add(WP);
+		pointshullupper.add(WS);
+		pointshullupper.add(PPS[1]);
+		pointshullupper.add(PPS[1]);
+		pointshullupper.add(PPP[1]);
+		pointshullupper.add(WP);
+	}
 	for (int row=1; row<nrowsupper-3; row++ ){
 		pointshullupper.add(PPP[row]);
 		pointshullupper.add(PPS[row]);
@@ -10644,7 +10644,7 @@ getSubGeometrySternPost(hullgeometry, stern, keelheight, isselected);
 	// The law of sines gives the slant length of the inner face. With all three angles at zero, s
 	// equals wallheight and IFS lies straight below IS.
 	double s=wallheight*Math.sin(Math.PI/2+alpha)/Math.sin(Math.PI/2-gamma-beta);
-    double xf=IS.x+s*Math.tan(beta);
+    double xf=IS.x+s*Math.sin(beta);
     double yf=IS.y-s*Math.cos(beta);
     // The bottom inner corner is set in by wallthickness from the board's bottom width.
     double zf=BS.z-wallthickness;

@@ -15,6 +15,12 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import commonutilities.BuilderGeometry;
+import commonutilities.Point;
+
+import java.util.IdentityHashMap;
+import java.util.List;
+
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
@@ -111,6 +117,86 @@ public class SideWheelerPaddleSteamerBuilderTest
 		assertTrue(vrml.startsWith("#VRML V2.0 utf8"));
 		assertTrue(vrml.contains("IndexedFaceSet"));
 		assertTrue(new File(m_dir.toFile(), "models/SideWheelerPaddleSteamer1_info.xml").exists());
+		// the transom without a stern post is one child of the hull, not two
+		List<BuilderGeometry> parts = m_hull.m_buildergeometry.m_buildergeometrys;
+		IdentityHashMap<BuilderGeometry, Boolean> distinct = new IdentityHashMap<>();
+		parts.forEach(part -> distinct.put(part, true));
+		assertEquals(parts.size(), distinct.size());
+		// the wall at the forward end of the central span joins P[6]-P[7] to the lower P[16]-P[17]
+		Sponson sponson = m_hull.m_sponson;
+		for(int side = 0; side < 2; side++)
+		{
+			double z = (side == 0 ? -1 : 1)*sponson.m_forwardindent;
+			int corners = 0;
+			for(Point p : sponson.m_buildergeometry.m_buildergeometrys.get(side).m_colouredpolygonsets.get(1).m_points)
+				if(p.x == sponson.m_centrelength/2 && p.y == -sponson.m_height/2 - sponson.m_centreheight && p.z == z)
+					corners++;
+			assertEquals(2, corners);
+		}
+	}
+
+	@Test
+	void bladePattern2DrawsItsOwnBladeCount() throws Exception
+	{
+		WheelAssembly wheelassembly = m_hull.m_wheelassembly;
+		onEDT(() -> {
+			m_builder.selectComponent(wheelassembly);
+			((JComboBox)panel("WheelAssembly").m_attributecontrols.get("type")).setSelectedItem("blade pattern 2");
+			((JTextField)panel("WheelAssembly").m_attributecontrols.get("blade_pattern_2numblades2")).setText("8");
+			m_builder.updateModel();
+			m_builder.writeModel();
+		});
+		assertEquals(9, wheelassembly.m_numblades);
+		// an even count draws its blades in pairs: 4 boxes through the axle
+		assertEquals(4, countScaledZ(wheelassembly.m_sidewheels.get(0).m_buildergeometry, 2*wheelassembly.m_bladelength2));
+	}
+
+	static int countScaledZ(BuilderGeometry bg, double scalez)
+	{
+		int count = bg.m_scalez == scalez ? 1 : 0;
+		for(BuilderGeometry child : bg.m_buildergeometrys)
+			count += countScaledZ(child, scalez);
+		return count;
+	}
+
+	@Test
+	void projectsWithoutSternColumnEmptyChainOrFewRowsAreWritten() throws Exception
+	{
+		add(m_hull, "Superstructure");
+		onEDT(() -> m_builder.saveModel());
+		Path project = m_dir.resolve("SideWheelerPaddleSteamer1.tbxml");
+		Files.writeString(project, Files.readString(project)
+			.replace("type=\"trapezium\"", "type=\"trapezium_chain\" dimensions=\"\"")
+			.replace("sterntype=\"transom\"", "sterntype=\"none\"")
+			.replace("stemtype=\"straight\"", "stemtype=\"none\""));
+		onEDT(() -> {
+			m_builder.openProject(project.toString());
+			m_builder.writeModel();
+		});
+		assertEquals("", m_errors.toString());
+		SideWheelerPaddleSteamer opened = steamer(m_builder);
+		assertEquals(0, opened.m_hull.m_superstructures.get(0).m_superstructuresections.get(0).m_dimensions.size());
+		assertTrue(Files.readString(m_dir.resolve("models/SideWheelerPaddleSteamer1_full_model.wrl")).contains("IndexedFaceSet"));
+
+		// a template with three upper rows closes the transom with one band
+		Path frames = Path.of("shipframes/threerows_hullframes.xml");
+		Files.writeString(frames, Files.readString(Path.of("shipframes/pointedbow_hullframes.xml"))
+			.replaceAll("\\s*<upper y=\"1\\.(25|75)\"[^>]*/>", ""));
+		try
+		{
+			onEDT(() -> {
+				m_builder.m_modelloader.newModel("");
+				m_hull = steamer(m_builder).m_hull;
+				m_hull.m_type = "threerows";
+				m_builder.writeModel();
+			});
+		}
+		finally
+		{
+			Files.delete(frames);
+		}
+		assertEquals(3, m_builder.m_writer.m_hullframes.m_hullframes.get(0).m_yuppervalues.size());
+		assertEquals("", m_errors.toString());
 	}
 
 	@Test
@@ -159,6 +245,28 @@ public class SideWheelerPaddleSteamerBuilderTest
 		assertEquals(1, m_hull.m_funnels.size());
 		assertSame(m_hull, m_builder.m_selectedcomponent);
 		assertNotNull(steamer(m_builder).m_hull);
+
+		add(m_hull, "Rudder");
+		Rudder rudder = m_hull.m_rudder;
+		add(m_hull, "Mast");
+		add(m_hull, "Mast");
+		Mast first = m_hull.m_masts.get(0), second = m_hull.m_masts.get(1);
+		add(first, "TripodLegs");
+		onEDT(() -> {
+			m_builder.m_copiedcomponent = rudder;
+			m_builder.selectComponent(rudder);
+			m_builder.deleteComponent();
+			m_builder.pasteComponent();
+			m_builder.m_copiedcomponent = first.m_tripodlegs;
+			m_builder.selectComponent(second);
+			m_builder.pasteComponent();
+			m_builder.selectComponent(second.m_tripodlegs);
+			m_builder.deleteComponent();
+		});
+		assertNotSame(rudder, m_hull.m_rudder);
+		assertSame(m_hull, m_hull.m_rudder.m_hull);
+		assertNotNull(first.m_tripodlegs);
+		assertNull(second.m_tripodlegs);
 	}
 
 	@Test
