@@ -3,6 +3,8 @@ package evnetia;
 import static org.junit.jupiter.api.Assertions.*;
 
 import commonutilities.AttributePanel;
+import commonutilities.BuilderGeometry;
+import commonutilities.Point;
 import commonutilities.ThingBuilderApp;
 
 import java.awt.Frame;
@@ -14,12 +16,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-
-import commonutilities.BuilderGeometry;
-import commonutilities.Point;
-
-import java.util.IdentityHashMap;
-import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -118,10 +114,8 @@ public class SideWheelerPaddleSteamerBuilderTest
 		assertTrue(vrml.contains("IndexedFaceSet"));
 		assertTrue(new File(m_dir.toFile(), "models/SideWheelerPaddleSteamer1_info.xml").exists());
 		// the transom without a stern post is one child of the hull, not two
-		List<BuilderGeometry> parts = m_hull.m_buildergeometry.m_buildergeometrys;
-		IdentityHashMap<BuilderGeometry, Boolean> distinct = new IdentityHashMap<>();
-		parts.forEach(part -> distinct.put(part, true));
-		assertEquals(parts.size(), distinct.size());
+		// (BuilderGeometry keeps Object's identity equals)
+		assertEquals(m_hull.m_buildergeometry.m_buildergeometrys.size(), m_hull.m_buildergeometry.m_buildergeometrys.stream().distinct().count());
 		// the wall at the forward end of the central span joins P[6]-P[7] to the lower P[16]-P[17]
 		Sponson sponson = m_hull.m_sponson;
 		for(int side = 0; side < 2; side++)
