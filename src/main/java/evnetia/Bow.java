@@ -188,7 +188,7 @@ public class Bow extends BuilderComponent
 
         for(i = 0; i < np; i++)
         {
-            dt = (DoubleTriplet)oldbow.m_newpoints.get(i);
+            dt = oldbow.m_newpoints.get(i);
             bow.m_newpoints.add(dt);
         }
  

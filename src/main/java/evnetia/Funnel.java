@@ -220,7 +220,7 @@ public class Funnel extends BuilderComponent
 
 		for (int i = 0; i < np; i++)
 		{
-			DoubleTriplet dt = (DoubleTriplet)(oldfunnel.m_newpoints.get(i));
+			DoubleTriplet dt = oldfunnel.m_newpoints.get(i);
 			funnel.m_newpoints.add(dt);
 		}
 
@@ -324,7 +324,7 @@ public class Funnel extends BuilderComponent
 			s += "]";
 
 			// Update model treelookup.
-			m_modelbuilder.m_treelookup.put(s,(Funnel)this);
+			m_modelbuilder.m_treelookup.put(s,this);
 
 			// Update the node.
 			m_ptreenode.setUserObject(s);

@@ -205,7 +205,7 @@ public class FunnelPlatform extends BuilderComponent
 		{
 			// Points are added by reference, so the copy's list holds the same DoubleTriplet
 			// objects as the original.
-			DoubleTriplet dt = (DoubleTriplet) oldfunnelplatform.m_newpoints.get( i );
+			DoubleTriplet dt = oldfunnelplatform.m_newpoints.get( i );
 			funnelplatform.m_newpoints.add( dt );
 		}
 

@@ -354,7 +354,7 @@ public class Hull extends BuilderComponent
 		int np = oldhull.m_newpoints.size();
 		for (int i = 0; i < np; i++)
 		{
-			DoubleTriplet dt = (DoubleTriplet)oldhull.m_newpoints.get(i);
+			DoubleTriplet dt = oldhull.m_newpoints.get(i);
 			hull.m_newpoints.add(dt);
 		}
 		// Scalar attributes and colour names are assigned one to one, so the copy starts with

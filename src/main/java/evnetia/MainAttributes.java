@@ -312,7 +312,7 @@ public class MainAttributes extends BuilderComponent
         int np = oldmainattributes.m_newpoints.size();
         for (int i = 0; i < np; i++)
         {
-            DoubleTriplet dt = (DoubleTriplet)oldmainattributes.m_newpoints.get(i);
+            DoubleTriplet dt = oldmainattributes.m_newpoints.get(i);
             mainattributes.m_newpoints.add(dt);
         }
 

@@ -189,7 +189,7 @@ public class Mast extends BuilderComponent
         int np = oldmast.m_newpoints.size();
         for (int i = 0; i < np; i++)
         {
-            DoubleTriplet dt = (DoubleTriplet)oldmast.m_newpoints.get(i);
+            DoubleTriplet dt = oldmast.m_newpoints.get(i);
             mast.m_newpoints.add(dt);
         }
 

@@ -262,7 +262,7 @@ public class MastSection extends BuilderComponent
         // objects.
         int np = oldmastsection.m_newpoints.size();
         for (int i=0; i<np; i++) {
-            DoubleTriplet dt = (DoubleTriplet) oldmastsection.m_newpoints.get(i);
+            DoubleTriplet dt = oldmastsection.m_newpoints.get(i);
             mastsection.m_newpoints.add(dt);
         }
 

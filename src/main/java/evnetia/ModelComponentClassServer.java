@@ -436,7 +436,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         Viewpoint viewpoint = (Viewpoint) copycomp;
           // The parent link and the offset are set on the object returned by deepCopy, and that
           // object is what gets added to the hull.
-          Viewpoint newviewpoint = (Viewpoint) Viewpoint.deepCopy(viewpoint);
+          Viewpoint newviewpoint = Viewpoint.deepCopy(viewpoint);
           // This back-reference is what deleteComponent follows to find the hull and remove the
           // viewpoint from m_viewpoints.
           newviewpoint.m_hull = hull;
@@ -478,7 +478,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // new one at 35.0.
         if (hull.m_superstructures.size()<10000) {
         Superstructure superstructure = (Superstructure) copycomp;
-          Superstructure newsuperstructure = (Superstructure) Superstructure.deepCopy(superstructure);
+          Superstructure newsuperstructure = Superstructure.deepCopy(superstructure);
           newsuperstructure.m_hull = hull;
           if (hull.m_superstructures.size()>0) {
             Superstructure lastsuperstructure = hull.m_superstructures.get(hull.m_superstructures.size()-1);
@@ -497,7 +497,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // with no funnels, a copy at 40.0 also lands at 50.0.
         if (hull.m_funnels.size()<10000) {
         Funnel funnel = (Funnel) copycomp;
-          Funnel newfunnel = (Funnel) Funnel.deepCopy(funnel);
+          Funnel newfunnel = Funnel.deepCopy(funnel);
           newfunnel.m_hull = hull;
           if (hull.m_funnels.size()>0) {
             Funnel lastfunnel = hull.m_funnels.get(hull.m_funnels.size()-1);
@@ -516,7 +516,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // at 15-unit spacing.
         if (hull.m_masts.size()<10000) {
         Mast mast = (Mast) copycomp;
-          Mast newmast = (Mast) Mast.deepCopy(mast);
+          Mast newmast = Mast.deepCopy(mast);
           newmast.m_hull = hull;
           if (hull.m_masts.size()>0) {
             Mast lastmast = hull.m_masts.get(hull.m_masts.size()-1);
@@ -539,7 +539,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // second paste is refused with a dialog.
         if (hull.m_rudder==null) {
         Rudder rudder = (Rudder) copycomp;
-          Rudder newrudder = (Rudder) Rudder.deepCopy(rudder);
+          Rudder newrudder = Rudder.deepCopy(rudder);
           newrudder.m_hull = hull;
         hull.m_rudder = newrudder;
         } else {
@@ -552,7 +552,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // so a repeated paste puts identical locations in one place.
         if (hull.m_namedlocationhulls.size()<10000) {
         NamedLocationHull namedlocationhull = (NamedLocationHull) copycomp;
-          NamedLocationHull newnamedlocationhull = (NamedLocationHull) NamedLocationHull.deepCopy(namedlocationhull);
+          NamedLocationHull newnamedlocationhull = NamedLocationHull.deepCopy(namedlocationhull);
           newnamedlocationhull.m_hull = hull;
           hull.m_namedlocationhulls.add( newnamedlocationhull );
         } else {
@@ -632,7 +632,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // position change, capped at 10000 like the hull's lists.
         if (funnel.m_funnelplatforms.size()<10000) {
         FunnelPlatform funnelplatform = (FunnelPlatform) copycomp;
-          FunnelPlatform newfunnelplatform = (FunnelPlatform) FunnelPlatform.deepCopy(funnelplatform);
+          FunnelPlatform newfunnelplatform = FunnelPlatform.deepCopy(funnelplatform);
           newfunnelplatform.m_funnel = funnel;
           funnel.m_funnelplatforms.add( newfunnelplatform );
         } else {
@@ -661,7 +661,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // 3 gives 4.
         if (superstructure.m_superstructuresections.size()<10000) {
         SuperstructureSection superstructuresection = (SuperstructureSection) copycomp;
-          SuperstructureSection newsuperstructuresection = (SuperstructureSection) SuperstructureSection.deepCopy(superstructuresection);
+          SuperstructureSection newsuperstructuresection = SuperstructureSection.deepCopy(superstructuresection);
           newsuperstructuresection.m_superstructure = superstructure;
           if (superstructure.m_superstructuresections.size()>0) {
             SuperstructureSection lastsuperstructuresection = superstructure.m_superstructuresections.get(superstructure.m_superstructuresections.size()-1);
@@ -697,7 +697,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // the back-reference is set so deleteComponent can remove the section from this mast.
         if (mast.m_mastsections.size()<10000) {
         MastSection mastsection = (MastSection) copycomp;
-          MastSection newmastsection = (MastSection) MastSection.deepCopy(mastsection);
+          MastSection newmastsection = MastSection.deepCopy(mastsection);
           newmastsection.m_mast = mast;
           mast.m_mastsections.add( newmastsection );
         } else {
@@ -709,7 +709,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // Tripod legs are a single slot on the mast, accepted only while m_tripodlegs is null.
         if (mast.m_tripodlegs==null) {
         TripodLegs tripodlegs = (TripodLegs) copycomp;
-          TripodLegs newtripodlegs = (TripodLegs) TripodLegs.deepCopy(tripodlegs);
+          TripodLegs newtripodlegs = TripodLegs.deepCopy(tripodlegs);
           newtripodlegs.m_mast = mast;
         mast.m_tripodlegs = newtripodlegs;
         } else {
@@ -737,7 +737,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // new one at 15.0; with none present, a copy at 12.0 also gives 15.0.
         if (mastsection.m_squareplatforms.size()<10000) {
         SquarePlatform squareplatform = (SquarePlatform) copycomp;
-          SquarePlatform newsquareplatform = (SquarePlatform) SquarePlatform.deepCopy(squareplatform);
+          SquarePlatform newsquareplatform = SquarePlatform.deepCopy(squareplatform);
           newsquareplatform.m_mastsection = mastsection;
           if (mastsection.m_squareplatforms.size()>0) {
             SquarePlatform lastsquareplatform = mastsection.m_squareplatforms.get(mastsection.m_squareplatforms.size()-1);
@@ -755,7 +755,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // Yards stack by pivot height in steps of 5: a last yard at 20.0 gives 25.0.
         if (mastsection.m_yards.size()<10000) {
         Yard yard = (Yard) copycomp;
-          Yard newyard = (Yard) Yard.deepCopy(yard);
+          Yard newyard = Yard.deepCopy(yard);
           newyard.m_mastsection = mastsection;
           if (mastsection.m_yards.size()>0) {
             Yard lastyard = mastsection.m_yards.get(mastsection.m_yards.size()-1);
@@ -774,7 +774,7 @@ public class ModelComponentClassServer extends ComponentClassServer
         // stepping.
         if (mastsection.m_namedlocationmastsections.size()<10000) {
     NamedLocationMastSection namedlocationmastsection = (NamedLocationMastSection) copycomp;
-          NamedLocationMastSection newnamedlocationmastsection = (NamedLocationMastSection) NamedLocationMastSection.deepCopy(namedlocationmastsection);
+          NamedLocationMastSection newnamedlocationmastsection = NamedLocationMastSection.deepCopy(namedlocationmastsection);
           newnamedlocationmastsection.m_mastsection = mastsection;
           mastsection.m_namedlocationmastsections.add( newnamedlocationmastsection );
         } else {

@@ -72,7 +72,7 @@ class MyTreeRenderer extends DefaultTreeCellRenderer {
             DefaultMutableTreeNode node =
                     (DefaultMutableTreeNode)value;
             String componentname = (String)node.getUserObject();
-            BuilderComponent component = (BuilderComponent)m_modelbuilder.m_treelookup.get(componentname);
+            BuilderComponent component = m_modelbuilder.m_treelookup.get(componentname);
             
             if (!component.m_isvisible) return true;
             else return false;

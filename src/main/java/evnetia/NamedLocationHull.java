@@ -162,7 +162,7 @@ namedlocationhull.m_name = oldnamedlocationhull.m_modelbuilder.m_componentnamese
 int np = oldnamedlocationhull.m_newpoints.size();
 for (int i=0; i<np; i=i+1)
 	{
-	DoubleTriplet dt = (DoubleTriplet)oldnamedlocationhull.m_newpoints.get(i);
+	DoubleTriplet dt = oldnamedlocationhull.m_newpoints.get(i);
 	// The same DoubleTriplet objects are appended, so the original and the copy share point
 	// instances; with no points the loop does nothing.
 	namedlocationhull.m_newpoints.add(dt);

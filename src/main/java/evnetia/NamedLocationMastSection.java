@@ -153,7 +153,7 @@ namedlocationmastsection.m_name = oldnamedlocationmastsection.m_modelbuilder.m_c
 int np = oldnamedlocationmastsection.m_newpoints.size();
 for (int i=0; i<np; i=i+1)
 	{
-	DoubleTriplet dt = (DoubleTriplet)oldnamedlocationmastsection.m_newpoints.get(i);
+	DoubleTriplet dt = oldnamedlocationmastsection.m_newpoints.get(i);
 	// Point objects are shared, not duplicated: the copy's list holds the very DoubleTriplet
 	// instances of the source.
 	namedlocationmastsection.m_newpoints.add(dt);

@@ -179,7 +179,7 @@ public class SideWheel extends BuilderComponent
 		int np = oldsidewheel.m_newpoints.size();
 		for (int i = 0; i < np; i++)
 		{
-			DoubleTriplet dt = (DoubleTriplet) oldsidewheel.m_newpoints.get(i);
+			DoubleTriplet dt = oldsidewheel.m_newpoints.get(i);
 			sidewheel.m_newpoints.add(dt);
 		}
 		

@@ -196,7 +196,7 @@ public class SideWheelerPaddleSteamer extends BuilderComponent
 		int np = oldsidewheelerpaddlesteamer.m_newpoints.size();
 		for (int i=0; i< np; i++)
 		{
-			DoubleTriplet dt = (DoubleTriplet)oldsidewheelerpaddlesteamer.m_newpoints.get(i);  
+			DoubleTriplet dt = oldsidewheelerpaddlesteamer.m_newpoints.get(i);  
 			// The copy receives the same DoubleTriplet objects as the original, so changing a
 			// point through one changes it in both.
 			sidewheelerpaddlesteamer.m_newpoints.add(dt);  
@@ -209,7 +209,7 @@ public class SideWheelerPaddleSteamer extends BuilderComponent
 		Utilities.arrayCopy(sidewheelerpaddlesteamer.m_centre, oldsidewheelerpaddlesteamer.m_centre);
 		if (oldsidewheelerpaddlesteamer.m_mainattributes != null)
 		{
-			MainAttributes oldmainattributes = (MainAttributes)oldsidewheelerpaddlesteamer.m_mainattributes;
+			MainAttributes oldmainattributes = oldsidewheelerpaddlesteamer.m_mainattributes;
 			MainAttributes mainattributes = MainAttributes.deepCopy(oldmainattributes);
 			// The clone's back-link is repointed to the new steamer, so edits reached through the
 			// copied subcomponent land on the copy and not on the original.
@@ -219,7 +219,7 @@ public class SideWheelerPaddleSteamer extends BuilderComponent
 		else sidewheelerpaddlesteamer.m_mainattributes = null;
 		if (oldsidewheelerpaddlesteamer.m_hull != null)
 		{
-			Hull oldhull = (Hull)oldsidewheelerpaddlesteamer.m_hull;
+			Hull oldhull = oldsidewheelerpaddlesteamer.m_hull;
 			Hull hull = Hull.deepCopy(oldhull);
 			hull.m_sidewheelerpaddlesteamer = sidewheelerpaddlesteamer;
 			sidewheelerpaddlesteamer.m_hull = hull;
@@ -228,7 +228,7 @@ public class SideWheelerPaddleSteamer extends BuilderComponent
 		int nummodelcomponents = oldsidewheelerpaddlesteamer.m_stays.size();
 		for (int i=0; i<nummodelcomponents; i++)
 		{
-	  		Stay oldstay = (Stay)oldsidewheelerpaddlesteamer.m_stays.get(i);
+	  		Stay oldstay = oldsidewheelerpaddlesteamer.m_stays.get(i);
 	  		// Each stay is cloned one by one and relinked, keeping the original's stay order.
 	  		Stay stay = Stay.deepCopy(oldstay);
 			stay.m_sidewheelerpaddlesteamer = sidewheelerpaddlesteamer;
@@ -377,7 +377,7 @@ public class SideWheelerPaddleSteamer extends BuilderComponent
 		}
 		for (int i=0; i<m_stays.size(); i++)
 		{
-			Stay stay = (Stay)m_stays.get(i);
+			Stay stay = m_stays.get(i);
 		  if (stay.m_level2D > -1) draw2Dlist.add(stay);
  		  stay.getDraw2DList(draw2Dlist);
 		}

@@ -581,7 +581,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 
             for (int i=0; i< m_colours.m_colours.size(); i++)
             {
-                Colour colour = (Colour)m_colours.m_colours.get(i);
+                Colour colour = m_colours.m_colours.get(i);
 
                 strthis += (sindent + "\t\t<colour\n");
 
@@ -5378,7 +5378,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 			{
 				for(int i=0; i<ruddergeometry.m_buildergeometrys.size(); i++)
 				{				
-					BuilderGeometry bg = (BuilderGeometry)ruddergeometry.m_buildergeometrys.get(i);
+					BuilderGeometry bg = ruddergeometry.m_buildergeometrys.get(i);
 					if(bg != null)
 					{
 						strthis = getTextTransformTranslatedRotatedScaledShapePolygons("rudder",bg);
@@ -5987,7 +5987,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 			{
 				for (int i = 0; i < sidewheelgeometry.m_buildergeometrys.size(); i++)
 				{
-					BuilderGeometry bg = (BuilderGeometry) sidewheelgeometry.m_buildergeometrys.get(i);
+					BuilderGeometry bg = sidewheelgeometry.m_buildergeometrys.get(i);
 					if (bg != null)
 						strthis = getTextTransformTranslatedRotatedScaledShapePolygons("sidewheel", bg);
 					else
@@ -8603,7 +8603,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 		// so they start at the same height.
 		for (int i = 0;i<mast.m_mastsections.size();i++)
 		{
-			MastSection ms  = (MastSection) mast.m_mastsections.get(i);
+			MastSection ms  = mast.m_mastsections.get(i);
 			if (ms.m_id < id)
 			{
 				// Each lower section adds its height minus its doubling, the length it overlaps
@@ -8713,7 +8713,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 				
 				 for(int i = 0;i<substring.size();i++)
 				  {
-				   	str = str + ((String)substring.get(i));
+				   	str = str + substring.get(i);
 				  }
 
 
@@ -8782,7 +8782,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 
 					 for(int i = 0;i<substrings.size();i++)
 					  {
-					   	strthis = strthis + ((String)substrings.get(i));
+					   	strthis = strthis + substrings.get(i);
 					  }
 
 					strthis=strthis+sindent+"</squareplatform>"+"\n";
@@ -8982,7 +8982,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 				
 				 for(int i = 0;i<substring.size();i++)
 				  {
-				   	str = str + ((String)substring.get(i));
+				   	str = str + substring.get(i);
 				  }
 
 
@@ -9051,7 +9051,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 
 					 for(int i = 0;i<substrings.size();i++)
 					  {
-					   	strthis = strthis + ((String)substrings.get(i));
+					   	strthis = strthis + substrings.get(i);
 					  }
 
 					strthis=strthis+sindent+"</yard>"+"\n";
@@ -9253,7 +9253,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 			
 			 for(int i = 0;i<substring.size();i++)
 			  {
-			   	str = str + ((String)substring.get(i));
+			   	str = str + substring.get(i);
 			  }
 
 
@@ -9307,7 +9307,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 
 				 for(int i = 0;i<substrings.size();i++)
 				  {
-				   	strthis = strthis + ((String)substrings.get(i));
+				   	strthis = strthis + substrings.get(i);
 				  }
 
 				strthis=strthis+sindent+"</stay>"+"\n";
@@ -10359,7 +10359,7 @@ getSubGeometrySternPost(hullgeometry, stern, keelheight, isselected);
 	for(int row=0; row<nrowslower; row++) {
 		z=keelwidth/2.0;
 		// Row heights come from frame 0 and are scaled by the lower-part factor.
-		y=(Double)((HullFrame)m_hullframes.m_hullframes.get(0)).m_yvalues.get(row)*scale_y_lower;
+		y=m_hullframes.m_hullframes.get(0).m_yvalues.get(row)*scale_y_lower;
 		// The stern edge leans with the rake. With RA=0, D=2 and keelframe0offset=0.5, every row
 		// gets x=2-0.5-0.1=1.4. At 45 degrees and y=1, x=2.828-1-0.6=1.228.
 		x=sternpostdepth/Math.cos(RA)-y*Math.tan(RA)-keelframe0offset-xnudge;
@@ -10369,10 +10369,10 @@ getSubGeometrySternPost(hullgeometry, stern, keelheight, isselected);
 	}
 	
 
-	HullFrame hf0=(HullFrame)m_hullframes.m_hullframes.get(0);
+	HullFrame hf0=m_hullframes.m_hullframes.get(0);
 	// The unscaled top of the lower part anchors the upper rows, so the two parts meet at the same
 	// height.
-	double unscaledylowertop=(double)hf0.m_yvalues.get(nrowslower-1);
+	double unscaledylowertop=hf0.m_yvalues.get(nrowslower-1);
 	double ylowertop=unscaledylowertop*scale_y_lower;
 
 	// Set mesh for the upper part of the stern
@@ -10380,7 +10380,7 @@ getSubGeometrySternPost(hullgeometry, stern, keelheight, isselected);
 		z=keelwidth/2.0;
 		// Rows above the lower top are scaled on their own. With unscaled top 10, scale_y_lower
 		// 0.5, an upper value 14 and scale_y_upper 2, the result is y=5+(14-10)*2=13.
-		y=ylowertop+((double)hf0.m_yuppervalues.get(row)-unscaledylowertop)*scale_y_upper;
+		y=ylowertop+(hf0.m_yuppervalues.get(row)-unscaledylowertop)*scale_y_upper;
 		x=sternpostdepth/Math.cos(RA)-y*Math.tan(RA)-keelframe0offset-xnudge;
 		vmeshstarboardupper[row][0]=m_ppm.getPoint(x, y, z);
 		vmeshportupper[row][0]=m_ppm.getPoint(x, y, -z);

@@ -216,7 +216,7 @@ public class Sponson extends BuilderComponent {
 		// new ones, so changing a triplet in place affects both sponsons.
 		int np = oldsponson.m_newpoints.size();
 		for (int i = 0; i < np; i++) {
-			DoubleTriplet dt = (DoubleTriplet) oldsponson.m_newpoints.get(i);
+			DoubleTriplet dt = oldsponson.m_newpoints.get(i);
 			sponson.m_newpoints.add(dt);
 		}
 

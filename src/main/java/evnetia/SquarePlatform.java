@@ -224,7 +224,7 @@ public class SquarePlatform extends BuilderComponent
         // shares point objects with the original rather than holding new ones.
         for (int i = 0; i < pointcount; i++)
         {
-            DoubleTriplet point = (DoubleTriplet) oldsquareplatform.m_newpoints.get(i);
+            DoubleTriplet point = oldsquareplatform.m_newpoints.get(i);
             squareplatform.m_newpoints.add(point);
         }
         
@@ -405,7 +405,7 @@ public class SquarePlatform extends BuilderComponent
         // With a project directory "/p" and name "Deck", the path set above is
         // "/p/subcomponents/SquarePlatform/Deck/Deck.tbxml"; this line stores the builder beside
         // it in the same application-wide statics.
-        ThingBuilderApp.m_openseparatemodelbuilder = (SideWheelerPaddleSteamerBuilder) m_modelbuilder;
+        ThingBuilderApp.m_openseparatemodelbuilder = m_modelbuilder;
 
         String panelname = m_panelname; // Panel to be shown in m_panelComponentAttributes when this element is selected
 

@@ -208,7 +208,7 @@ public class Stay extends BuilderComponent
         // objects.
         for (int i = 0; i < pointcount; i++)
         {
-            DoubleTriplet point = (DoubleTriplet) oldstay.m_newpoints.get(i);
+            DoubleTriplet point = oldstay.m_newpoints.get(i);
             stay.m_newpoints.add(point);
         }
         
@@ -385,7 +385,7 @@ public class Stay extends BuilderComponent
         // With a project directory "/p" and name "Fore", the path set above is
         // "/p/subcomponents/Stay/Fore/Fore.tbxml"; this line stores the builder beside it in the
         // same application-wide statics.
-        ThingBuilderApp.m_openseparatemodelbuilder = (SideWheelerPaddleSteamerBuilder) m_modelbuilder;
+        ThingBuilderApp.m_openseparatemodelbuilder = m_modelbuilder;
 
         String panelname = m_panelname; // Panel to be shown in m_panelComponentAttributes when this element is selected
 

@@ -207,7 +207,7 @@ public class Stern extends BuilderComponent
 			int np = oldstern.m_newpoints.size();
 			for (int i=0; i<np; i++)
 				{
-				DoubleTriplet dt = (DoubleTriplet)oldstern.m_newpoints.get(i);
+				DoubleTriplet dt = oldstern.m_newpoints.get(i);
 				stern.m_newpoints.add(dt);
 				}
 

@@ -183,7 +183,7 @@ public class Superstructure extends BuilderComponent
        // superstructures.
        int np = oldsuperstructure.m_newpoints.size();
        for (int i=0; i<np; i++) {
-           DoubleTriplet dt = (DoubleTriplet) oldsuperstructure.m_newpoints.get(i);
+           DoubleTriplet dt = oldsuperstructure.m_newpoints.get(i);
            superstructure.m_newpoints.add(dt);
        }
        

@@ -244,7 +244,7 @@ public class SuperstructureSection extends BuilderComponent
 		int np = oldsuperstructuresection.m_newpoints.size();
 		for (int i = 0; i < np; i++)
 		{
-			DoubleTriplet dt = (DoubleTriplet) oldsuperstructuresection.m_newpoints.get(i);
+			DoubleTriplet dt = oldsuperstructuresection.m_newpoints.get(i);
 			superstructuresection.m_newpoints.add(dt);
 		}
 		superstructuresection.m_id = oldsuperstructuresection.m_id;
@@ -567,7 +567,7 @@ public class SuperstructureSection extends BuilderComponent
 			// already saved keep their new values, and the rest keep their old ones. For example,
 			// with id "3" and height "abc", m_id becomes 3 while m_height and every field after it
 			// are left unchanged.
-			ivalue = (int) Integer.parseInt(txtid.getText());
+			ivalue = Integer.parseInt(txtid.getText());
 		}
 		catch (NumberFormatException e)
 		{

@@ -215,7 +215,7 @@ public class TripodLegs extends BuilderComponent
 
         for (int i = 0; i < np;i++)
         {
-            DoubleTriplet dt = (DoubleTriplet)oldtripodlegs.m_newpoints.get(i);
+            DoubleTriplet dt = oldtripodlegs.m_newpoints.get(i);
             tripodlegs.m_newpoints.add(dt);
         }
 

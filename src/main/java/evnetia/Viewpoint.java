@@ -199,7 +199,7 @@ public class Viewpoint extends BuilderComponent
 
         for(i = 0; i < np; i++)
         {
-            dt = (DoubleTriplet)oldviewpoint.m_newpoints.get(i);
+            dt = oldviewpoint.m_newpoints.get(i);
             viewpoint.m_newpoints.add(dt);
         }
 

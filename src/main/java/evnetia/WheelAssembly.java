@@ -250,7 +250,7 @@ public class WheelAssembly extends BuilderComponent
         // Counts the source points once before the loop, so the loop runs exactly np times.
         for(int i=0; i<np; i++)
         {
-            DoubleTriplet dt = (DoubleTriplet)oldwheelassembly.m_newpoints.get(i);
+            DoubleTriplet dt = oldwheelassembly.m_newpoints.get(i);
             // The same DoubleTriplet objects are appended, so the copy and the original share
             // point instances and a change to one point's fields shows in both.
             wheelassembly.m_newpoints.add(dt);
@@ -306,7 +306,7 @@ public class WheelAssembly extends BuilderComponent
         {
             // Each side wheel is copied through SideWheel.deepCopy and then given the new assembly
             // as its parent, so the copies point back to the copy and not to the original.
-            SideWheel oldsidewheel = (SideWheel)oldwheelassembly.m_sidewheels.get(i);
+            SideWheel oldsidewheel = oldwheelassembly.m_sidewheels.get(i);
             SideWheel sidewheel = SideWheel.deepCopy(oldsidewheel);
             sidewheel.m_wheelassembly = wheelassembly;
             wheelassembly.m_sidewheels.add(sidewheel);
@@ -495,7 +495,7 @@ public class WheelAssembly extends BuilderComponent
         // children in the list.
         for(int i = 0; i < m_sidewheels.size(); i++)
         {
-            SideWheel sidewheel = (SideWheel)m_sidewheels.get(i);
+            SideWheel sidewheel = m_sidewheels.get(i);
             if(sidewheel.m_level2D > -1) draw2Dlist.add(sidewheel);
             sidewheel.getDraw2DList(draw2Dlist);
         }

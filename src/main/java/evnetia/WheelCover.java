@@ -185,7 +185,7 @@ public class WheelCover extends BuilderComponent
     // objects rather than clones of them.
     int np= oldwheelcover.m_newpoints.size();
     for (int i=0; i<np; i++)
-    { DoubleTriplet dt= (DoubleTriplet)oldwheelcover.m_newpoints.get(i);
+    { DoubleTriplet dt= oldwheelcover.m_newpoints.get(i);
       wheelcover.m_newpoints.add(dt);
     }
     wheelcover.m_sidecolour= oldwheelcover.m_sidecolour;

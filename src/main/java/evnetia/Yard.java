@@ -190,7 +190,7 @@ public class Yard extends BuilderComponent
 		int np = oldyard.m_newpoints.size();
 		for(int i=0;i < np;++i)
 		{
-			DoubleTriplet dt = (DoubleTriplet) oldyard.m_newpoints.get(i);
+			DoubleTriplet dt = oldyard.m_newpoints.get(i);
 			// The copy gets its own list, but its entries are the same DoubleTriplet objects as
 			// the original's.
 			yard.m_newpoints.add(dt);
