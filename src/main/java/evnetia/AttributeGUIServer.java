@@ -3076,8 +3076,7 @@ public class AttributeGUIServer
 	 */
 	public String[] getComponentNames(String classname)
 	{
-	    String[] names = m_modelbuilder.m_componentclassserver.getNames(classname);
-	    return names;
+	    return m_modelbuilder.m_componentclassserver.getNames(classname);
 	}
 	/**
 	 * Builds one AttributePanel per spec, in list order, and adds each to the given container. The
@@ -3119,8 +3118,8 @@ public class AttributeGUIServer
 		String componentclass = aps.m_classname;
 		String componentlabel = aps.m_classlabel;
 		JLabel lbl = new JLabel(componentlabel);
-		// Style value 1 is Font.BOLD, so the heading is drawn in bold 16-point Serif.
-		lbl.setFont(new Font("Serif",1, 16));
+		// The heading is drawn in bold 16-point Serif.
+		lbl.setFont(new Font("Serif",Font.BOLD, 16));
 		// Records the class key on the panel, the same string used as its constraint on the stack.
 		componentpanel.m_classname = componentclass;
 
@@ -3180,7 +3179,6 @@ public class AttributeGUIServer
         // m_attributegroupspecs.
         bodypanel.setLayout(new BoxLayout(bodypanel, BoxLayout.Y_AXIS)); 
         
-		int row = 0;
 		String controlkeyqualifier = "";
 		for (int j=0;j<aps.m_attributegroupspecs.size();j++)
 		{

@@ -29,8 +29,6 @@ public class ModelComponentClassServer extends ComponentClassServer
   // constructor
   public ModelComponentClassServer(JModelPanel modelbuilder)
   {
-    // The panel goes into m_modelbuilder, which is declared in ComponentClassServer rather than
-    // here; this class only stores it.
     m_modelbuilder = modelbuilder;
   } // constructor
 
@@ -402,24 +400,17 @@ public class ModelComponentClassServer extends ComponentClassServer
     // produces neither a change nor a dialog.
     String copycomponentclass = copycomp.getClass().getSimpleName();
 
-    // Parent classes that take no children get the same refusal dialog whatever is being pasted;
-    // the cast is made but not used further.
+    // Parent classes that take no children get the same refusal dialog whatever is being pasted.
     if (currentcomponentclass.equals("MainAttributes"))
     {
-      MainAttributes mainattributes = (MainAttributes) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("NamedLocationHull"))
     {
-      NamedLocationHull namedlocationhull = (NamedLocationHull) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("NamedLocationMastSection"))
     {
-      NamedLocationMastSection namedlocationmastsection = (NamedLocationMastSection) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("Hull"))
@@ -567,44 +558,30 @@ public class ModelComponentClassServer extends ComponentClassServer
     }
     else if (currentcomponentclass.equals("Viewpoint"))
     {
-      Viewpoint viewpoint = (Viewpoint) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("Bow"))
     {
-      Bow bow = (Bow) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("Stern"))
     {
-      Stern stern = (Stern) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("Sponson"))
     {
-      Sponson sponson = (Sponson) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("WheelCover"))
     {
-      WheelCover wheelcover = (WheelCover) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("Rudder"))
     {
-      Rudder rudder = (Rudder) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("WheelAssembly"))
     {
-      WheelAssembly wheelassembly = (WheelAssembly) currentcomp;
-
       // if copy component is a Sidewheel, then
       if (copycomponentclass.equals("SideWheel")) {
       // A SideWheel copy is always refused on a wheel assembly, as is any other class; nothing is
@@ -618,8 +595,6 @@ public class ModelComponentClassServer extends ComponentClassServer
     }
     else if (currentcomponentclass.equals("SideWheel"))
     {
-      SideWheel sidewheel = (SideWheel) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("Funnel"))
@@ -646,8 +621,6 @@ public class ModelComponentClassServer extends ComponentClassServer
     }
     else if (currentcomponentclass.equals("FunnelPlatform"))
     {
-      FunnelPlatform funnelplatform = (FunnelPlatform) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("Superstructure"))
@@ -683,8 +656,6 @@ public class ModelComponentClassServer extends ComponentClassServer
     }
     else if (currentcomponentclass.equals("SuperstructureSection"))
     {
-      SuperstructureSection superstructuresection = (SuperstructureSection) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("Mast"))
@@ -723,8 +694,6 @@ public class ModelComponentClassServer extends ComponentClassServer
     }
     else if (currentcomponentclass.equals("TripodLegs"))
     {
-      TripodLegs tripodlegs = (TripodLegs) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("MastSection"))
@@ -790,22 +759,16 @@ public class ModelComponentClassServer extends ComponentClassServer
     }
     else if (currentcomponentclass.equals("SquarePlatform"))
     {
-      SquarePlatform squareplatform = (SquarePlatform) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("Yard"))
     {
-      Yard yard = (Yard) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
     else if (currentcomponentclass.equals("Stay"))
     {
       // Stay has a branch as a parent but accepts nothing, and no parent branch in this method
       // accepts a Stay copy.
-      Stay stay = (Stay) currentcomp;
-
       JOptionPane.showMessageDialog(null, "Cannot paste "+copycomponentclass+" to "+currentcomponentclass);
     }
   } // pasteComponent()

@@ -61,7 +61,7 @@ public class Rudder extends BuilderComponent {
      */
     public Hashtable m_attributecontrols = new Hashtable();
     String m_modelname = "";
-    String m_infoname = ""; // field: info
+    String m_infoname = "";
 
     /**
      * String forms of the values under the keys "name", "rotation", "rotation_min" and
@@ -70,21 +70,21 @@ public class Rudder extends BuilderComponent {
     public Hashtable m_infovariables;
 
     Hull m_hull;
-    public double m_offset; // field: offset
-    public double m_centreoffset; // field: centreoffset
-    public double m_baseheight; // field: baseheight
-    public double m_length; // field: length
-    public double m_rakeangle; // field: rakeangle
-    public String m_colour; // field: colour
-    public double m_hingededgethickness; // field: hingededgethickness
+    public double m_offset;
+    public double m_centreoffset;
+    public double m_baseheight;
+    public double m_length;
+    public double m_rakeangle;
+    public String m_colour;
+    public double m_hingededgethickness;
     /**
      * Rows of three numbers each, edited as a three-column table; initialiseFromDefaults starts it
      * with four rows.
      */
-    public ArrayList<DoubleTriplet> m_dimensions; // field: dimensions
-    public double m_rotation; // field: rotation
-    public double m_rotation_min; // field: rotation_min
-    public double m_rotation_max; // field: rotation_max
+    public ArrayList<DoubleTriplet> m_dimensions;
+    public double m_rotation;
+    public double m_rotation_min;
+    public double m_rotation_max;
 
     public BuilderGeometry m_buildergeometry;
 
@@ -224,21 +224,21 @@ public class Rudder extends BuilderComponent {
         m_name = m_modelbuilder.m_componentnameserver.getNewDefaultName("Rudder");
         infovariables.put("name", m_name);
 
-        m_offset = 0.0; // field: offset
-        m_centreoffset = 0.0; // field: centreoffset
-        m_baseheight = 0.0; // field: baseheight
-        m_length = 5.0; // field: length
-        m_rakeangle = 0.0; // field: rakeangle
-        m_colour = "dark red"; // field: colour
-        m_hingededgethickness = 0.6; // field: hingededgethickness
+        m_offset = 0.0;
+        m_centreoffset = 0.0;
+        m_baseheight = 0.0;
+        m_length = 5.0;
+        m_rakeangle = 0.0;
+        m_colour = "dark red";
+        m_hingededgethickness = 0.6;
         // The string holds four comma-separated groups of three space-separated numbers, so the
         // list starts with four rows, the first being 0.0, 0.0, 1.0.
-        m_dimensions = Utilities.getValuesFromStringDoubleTriplets("0.0 0.0 1.0, 1.5 2.0 0.6, 3.0 2.0 0.6, 4.0 0.5 0.6","dimensions"); // field: dimensions
-        m_rotation = 0.0; // field: rotation
+        m_dimensions = Utilities.getValuesFromStringDoubleTriplets("0.0 0.0 1.0, 1.5 2.0 0.6, 3.0 2.0 0.6, 4.0 0.5 0.6","dimensions");
+        m_rotation = 0.0;
         infovariables.put("rotation", "0.0");
-        m_rotation_min = -45.0; // field: rotation_min
+        m_rotation_min = -45.0;
         infovariables.put("rotation_min", "-45.0");
-        m_rotation_max = 45.0; // field: rotation_max
+        m_rotation_max = 45.0;
         infovariables.put("rotation_max", "45.0");
 
         m_infovariables = infovariables;

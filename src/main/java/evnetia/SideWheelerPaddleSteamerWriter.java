@@ -43,11 +43,6 @@ import java.util.Hashtable;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/**
- * Fields such as m_ppm, m_lookup, m_loader, m_modelbuilder, m_supplementary_info and
- * m_dynamicmodeldirectory are used here without being declared in this class, so they come from
- * the ModelWriter hierarchy.
- */
 public class SideWheelerPaddleSteamerWriter extends ModelWriter{
     
     
@@ -7324,9 +7319,9 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 		ArrayList<StringBuilder> substrings = new ArrayList<StringBuilder>();
 
 		// Sections go first because their text must exist before the superstructure geometry is
-		// built. Each section's text then becomes a substring that the inherited writer places
-		// inside the superstructure's transform, so a section's translation is relative to the
-		// superstructure's.
+		// built. Each section's text then becomes a substring that
+		// getTextTransformTranslatedRotatedScaledShapePolygons places inside the superstructure's
+		// transform, so a section's translation is relative to the superstructure's.
 		for (int i = 0; i < superstructure.m_superstructuresections.size(); i++)
 		{
 			SuperstructureSection superstructuresection = superstructure.m_superstructuresections.get(i);
@@ -8547,7 +8542,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 		
 		StringBuilder strthis = new StringBuilder();
 		
-		// getGeometryMastSection as shown always returns a new object, so this branch always runs
+		// getGeometryMastSection always returns a new object, so this branch always runs
 		// for a visible section.
 		if(mastsectiongeometry != null)
 		{
@@ -8902,7 +8897,6 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 					 
 					 
 					 
-					 	String DEFname = "HORIZONTAL_BOX_GEOMETRY";
 			
 							
 							// No polygons are built here. The set has type "DEF" and refers by
@@ -8910,7 +8904,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 							// box is sized by the scale set above.
 							ColouredPolygonSet cps = new ColouredPolygonSet();
 							cps.m_type = "DEF";
-							cps.m_DEFname = DEFname;
+							cps.m_DEFname = UtilitiesVRML.BOX;
 							cps.m_colour = colour;
 					 		squareplatformgeometry.addColouredPolygonSet(cps);
 							
@@ -9360,8 +9354,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 		
 		if(staygeometry != null)
 		{
-			// The label "stay" is passed with the geometry. The text comes entirely from the
-			// inherited writer and getGeometryStay.
+			// The label "stay" is passed with the geometry. The text comes entirely from
+			// getTextTransformTranslatedRotatedScaledShapePolygons and getGeometryStay.
 			strthis = getTextTransformTranslatedRotatedScaledShapePolygons("stay", staygeometry);
 
 		}	
