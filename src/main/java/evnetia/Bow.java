@@ -70,8 +70,8 @@ public class Bow extends BuilderComponent
     public double m_stemheightabovefrontframe;
 
     /**
-     * Only "straight" is acted on in the shown code; saveFromGUI reads the rake angle and depth
-     * fields only for that type.
+     * saveFromGUI reads the rake angle and depth fields only for the type "straight"; the writer
+     * also acts on "clipper".
      */
     String m_stemtype;
     public double m_stemrakeangle;
@@ -421,8 +421,7 @@ public class Bow extends BuilderComponent
         
         JTextField txtname = (JTextField) m_attributecontrols.get("name");
         setName(txtname.getText());
-        // setName may leave m_name unchanged only in the branches shown above, so writing m_name
-        // back keeps the text field and the field in step.
+        // The text field is then rewritten from m_name so that it shows what was stored.
         txtname.setText(m_name);
 
         JCheckBox cbstemvisible = (JCheckBox) m_attributecontrols.get("stemvisible");

@@ -69,8 +69,8 @@ public class Funnel extends BuilderComponent
 	public double m_baseheight;
 	public String m_coloursides;
 	/**
-	 * Either "racetrack" or "roundtwocolour" in the shown code, and it decides which dimension
-	 * fields saveFromGUI reads.
+	 * Either "racetrack" or "roundtwocolour", and it decides which dimension fields saveFromGUI
+	 * reads.
 	 */
 	String m_type;
 	public double m_length;
@@ -94,7 +94,7 @@ public class Funnel extends BuilderComponent
 	int m_numminFunnelPlatform = 0;
 	/**
 	 * Upper limit that updateGUI checks before enabling the "Add FunnelPlatform" button; the
-	 * minimum above is not read in the shown code.
+	 * minimum above is never read.
 	 */
 	int m_nummaxFunnelPlatform = 1000000;
 
@@ -104,7 +104,7 @@ public class Funnel extends BuilderComponent
 
 	/**
 	 * Full constructor that sets the project directory, hull, name and placement; shape attributes
-	 * stay at Java defaults until set elsewhere.
+	 * stay at Java defaults until the model loader sets them from the file's attributes.
 	 */
 	public Funnel(JModelPanel modelbuilder,String projectdirectory,Hull hull,String name,double offset,double centreoffset,double baseheight,String coloursides)
 	{
@@ -213,8 +213,7 @@ public class Funnel extends BuilderComponent
 		funnel.m_projectdirectory = oldfunnel.m_projectdirectory;
 
 		// Make compulsory unique name for this new instance.
-		String name = oldfunnel.m_modelbuilder.m_componentnameserver.getNewDefaultName("Funnel");
-		funnel.m_name = name;
+		funnel.m_name = oldfunnel.m_modelbuilder.m_componentnameserver.getNewDefaultName("Funnel");
 
 		int np = oldfunnel.m_newpoints.size();
 
@@ -626,7 +625,7 @@ public class Funnel extends BuilderComponent
 		JComboBox comboboxtype = (JComboBox)(m_attributecontrols.get("type"));
 		m_type = (String)(comboboxtype.getSelectedItem());
 
-		// A type other than the two shown saves only the name, placement and side colour.
+		// A type other than the two below saves only the name, placement and side colour.
 		if (m_type.equals("racetrack"))
 		{
 			JTextField txtlength = (JTextField)(m_attributecontrols.get("racetracklength"));

@@ -38,9 +38,9 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 /**
- * A model builder component with no geometry of its own. Every public method except the static
- * deepCopy dereferences m_modelbuilder without a null check, apart from the constructors, so an
- * instance built with a null builder can only hold values.
+ * A model builder component with no geometry of its own. The constructors accept a null builder,
+ * but deepCopy and the other public methods dereference m_modelbuilder without a null check, so
+ * an instance built with a null builder can only hold values.
  */
 public class MainAttributes extends BuilderComponent
 {

@@ -40,7 +40,7 @@ public class SideWheel extends BuilderComponent
 {
 	SideWheelerPaddleSteamerBuilder m_modelbuilder;
     /**
-     * Counts constructed instances; both constructors increment it and nothing shown decrements
+     * Counts constructed instances; both constructors increment it and nothing decrements
      * it.
      */
     public static int m_objectcount = 0;

@@ -47,7 +47,7 @@ public class SideWheelerPaddleSteamer extends BuilderComponent
 	SideWheelerPaddleSteamerBuilder m_modelbuilder;
 	/**
 	 * Shared by every instance and incremented by both constructors, so deepCopy also raises it;
-	 * no shown code lowers it.
+	 * nothing lowers it.
 	 */
 	public static int m_objectcount = 0; // the number of objects of this kind
 	public static int m_namecount = 0;
@@ -81,7 +81,7 @@ public class SideWheelerPaddleSteamer extends BuilderComponent
 	public MainAttributes m_mainattributes;
 	/**
 	 * Count limits for the subcomponents: exactly one MainAttributes and one Hull, and from 0 to
-	 * 1000000 stays; only m_nummaxStay is checked in the shown code, where it enables or disables
+	 * 1000000 stays; only m_nummaxStay is checked, in updateGUI, where it enables or disables
 	 * the Add Stay button.
 	 */
 	int m_numminMainAttributes = 1;

@@ -101,15 +101,12 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
      */
     double m_sidewheelerpaddlesteamercentre_x = 0.0;
 	/**
-	 * Subtracted from the rudder position to give node translations in separate-file mode; with
-	 * all three at 0.0 the translation equals the raw rudder offset, base height and centre
-	 * offset.
+	 * Copied from the component's m_centre at the start of every write and writestatic.
 	 */
 	double m_sidewheelerpaddlesteamercentre_y = 0.0;
     
     /**
-     * Z offset used to centre the finished hull; this field stays 0.0 unless changed elsewhere,
-     * and getGeometryHull never reads m_centre[2].
+     * Copied from the component's m_centre at the start of every write and writestatic.
      */
     double m_sidewheelerpaddlesteamercentre_z = 0.0;
 
@@ -972,8 +969,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
     StringBuilder strthis;
 
     if (mainattributesgeometry != null) {
-      // The tag name passed here is the one the inherited renderer uses for this component's
-      // output.
+      // The tag name passed here is the one the transform and polygon writer uses for this
+      // component's output.
       strthis = getTextTransformTranslatedRotatedScaledShapePolygons( "mainattributes", mainattributesgeometry);
     } else {
       strthis = new StringBuilder();
@@ -1233,8 +1230,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
     StringBuilder strthis;
 
     if (namedlocationhullgeometry != null) {
-      // The inherited renderer is given the tag "namedlocationhull" together with the geometry
-      // built just above.
+      // The transform and polygon writer is given the tag "namedlocationhull" together with the
+      // geometry built just above.
       strthis = getTextTransformTranslatedRotatedScaledShapePolygons( "namedlocationhull", namedlocationhullgeometry);
     } else {
       strthis = new StringBuilder();
@@ -1461,8 +1458,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
     StringBuilder strthis;
 
     if (namedlocationmastsectiongeometry != null) {
-      // The geometry is rendered under the tag "namedlocationmastsection" by the inherited
-      // transform and polygon writer.
+      // The geometry is rendered under the tag "namedlocationmastsection" by the transform and
+      // polygon writer.
       strthis = getTextTransformTranslatedRotatedScaledShapePolygons( "namedlocationmastsection", namedlocationmastsectiongeometry);
     } else {
       strthis = new StringBuilder();
@@ -2538,8 +2535,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
     /**
      * Builds the viewpoint geometry with a fresh substrings list, names it after the viewpoint and
      * adds it as a child of parentbuildergeometry. As a side effect, viewpoint.m_buildergeometry
-     * is replaced. Relies on getGeometryViewpoint returning a non-null geometry, which it does as
-     * shown.
+     * is replaced. Relies on getGeometryViewpoint returning a non-null geometry, which it always
+     * does.
      */
     public void getBuilderGeometrysViewpoint(
 		ArrayList<BuilderGeometry> bgs, 	
@@ -2587,7 +2584,7 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 		if (viewpointgeometry != null)
 		{	
 			// The "viewpoint" label and the geometry's translation, rotation and polygons are all
-			// handed to the inherited text writer.
+			// handed to the transform and polygon writer.
 			strthis = getTextTransformTranslatedRotatedScaledShapePolygons("viewpoint", viewpointgeometry);
 		}
 		else
@@ -2938,8 +2935,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
 
 	
     /**
-     * Creates the bow geometry with the selection flag and attaches any substrings. As shown, it
-     * adds no polygons and sets no transform, and it stores the geometry on bow.m_buildergeometry
+     * Creates the bow geometry with the selection flag and attaches any substrings. It adds no
+     * polygons and sets no transform, and it stores the geometry on bow.m_buildergeometry
      * before returning it.
      */
     public BuilderGeometry getGeometryBow(
@@ -3204,7 +3201,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
         BuilderGeometry sterngeometry = getGeometryStern(hull, stern,substrings);
 
         StringBuilder strthis = null;
-        // The inherited writer renders the node's contents as shape text under the label "stern".
+        // The transform and polygon writer renders the node's contents as shape text under the
+        // label "stern".
         if (sterngeometry != null )
             strthis = getTextTransformTranslatedRotatedScaledShapePolygons("stern", sterngeometry);
         else
@@ -3434,8 +3432,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
         BuilderGeometry sponsongeometry = getGeometrySponson(hull, sponson,substrings);
 
         StringBuilder strthis = null;
-        // The inherited writer renders the node's contents as shape text under the label
-        // "sponson".
+        // The transform and polygon writer renders the node's contents as shape text under the
+        // label "sponson".
         if (sponsongeometry != null )
             strthis = getTextTransformTranslatedRotatedScaledShapePolygons("sponson", sponsongeometry);
         else
@@ -4050,23 +4048,23 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
     /**
      * Returns XML text for a wheelcover.
      * 
-     * @param spacecount Indent tab count.
+     * @param ntabs Indent tab count.
      * @param hull Hull to write.
      * @param wheelcover WheelCover to write.
      * @return String XML text.
      */
-    public String getXMLTextWheelCover(int spacecount, Hull hull, WheelCover wheelcover)
+    public String getXMLTextWheelCover(int ntabs, Hull hull, WheelCover wheelcover)
     {
-        String spacesString = "";
+        String sindent = "";
         // Indentation here is one tab per level, unlike the info text, which indents with
-        // spaces(spacecount). For example, spacecount 2 puts the tag after two tabs and each
+        // spaces(spacecount). For example, ntabs 2 puts the tag after two tabs and each
         // attribute after three.
-        for (int i = 0; i < spacecount; i++)
+        for (int i = 0; i < ntabs; i++)
         {
-            spacesString += "\t";
+            sindent += "\t";
         }
 
-        ArrayList<String> bginfo = new ArrayList<String>();
+        ArrayList<String> substrings = new ArrayList<String>();
 
         String xmltext = "";
         String text = "";
@@ -4074,37 +4072,37 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
         String varvalue = "";
 
 
-        text = text + spacesString + "<wheelcover\n";
+        text = text + sindent + "<wheelcover\n";
 
         varname = "name";
         varvalue = wheelcover.m_name;
         // Every attribute goes on its own line, indented one tab deeper than the element, in the
         // form name="value".
-        text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+        text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
         varname = "sidecolour";
         varvalue = wheelcover.m_sidecolour;
-        text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+        text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
         varname = "insidecolour";
         varvalue = wheelcover.m_insidecolour;
-        text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+        text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
         varname = "topcolour";
         varvalue = wheelcover.m_topcolour;
-        text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+        text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
         varname = "radius";
         varvalue = Double.toString(wheelcover.m_radius);
-        text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+        text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
         varname = "width";
         varvalue = Double.toString(wheelcover.m_width);
-        text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+        text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
         varname = "wheelcovertype";
         varvalue = wheelcover.m_wheelcovertype;
-        text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+        text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
 
         // The type string decides which extra attributes follow. "plain" adds only npoints,
@@ -4114,41 +4112,41 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
         {
             varname = "npoints";
             varvalue = Integer.toString(wheelcover.m_npoints);
-            text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+            text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
         }
         else if (wheelcover.m_wheelcovertype.equals("radial gaps"))
         {
             varname = "numgaps";
             varvalue = Integer.toString(wheelcover.m_numgaps);
-            text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+            text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
             varname = "gapinnerradius";
             varvalue = Double.toString(wheelcover.m_gapinnerradius);
-            text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+            text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
             varname = "gapouterradius";
             varvalue = Double.toString(wheelcover.m_gapouterradius);
-            text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+            text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
             varname = "baseangle";
             varvalue = Double.toString(wheelcover.m_baseangle);
-            text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+            text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
 
             varname = "gapratio";
             varvalue = Double.toString(wheelcover.m_gapratio);
-            text = text + spacesString + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
+            text = text + sindent + "\t" + varname + "=\"" + varvalue + "\"" + "\n";
         }
 
         // The closing bracket of the opening tag sits on its own line at the element's indent.
-        text = text + spacesString + ">\n";
+        text = text + sindent + ">\n";
 
-        for (int i = 0; i < bginfo.size(); i++)
+        for (int i = 0; i < substrings.size(); i++)
         {
-            text = text + bginfo.get(i);
+            text = text + substrings.get(i);
         }
 
-        text = text + spacesString + "</wheelcover>\n";
+        text = text + sindent + "</wheelcover>\n";
 
         xmltext = text;
 
@@ -4167,11 +4165,11 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
     public void getBuilderGeometrysWheelCover(ArrayList<BuilderGeometry> componentsgeometry, BuilderGeometry parentbuildergeometry, Hull hull, WheelCover wheelcover)
     {
 
-        // The list is handed to getGeometryWheelCover as its info collector and is not read
+        // The list is handed to getGeometryWheelCover as its substrings and is not read
         // afterwards here.
-        ArrayList<StringBuilder> bginfo = new ArrayList<StringBuilder>();
+        ArrayList<StringBuilder> substrings = new ArrayList<StringBuilder>();
 
-        BuilderGeometry wheelcovergeometry = getGeometryWheelCover(hull, wheelcover, bginfo);
+        BuilderGeometry wheelcovergeometry = getGeometryWheelCover(hull, wheelcover, substrings);
         // The geometry is labelled with the cover's name before being attached, so the parent's
         // child can be identified by component name.
         wheelcovergeometry.m_componentname = wheelcover.m_name;
@@ -4200,9 +4198,9 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
         StringBuilder text;
 
 
-        ArrayList<StringBuilder> bginfo = new ArrayList<StringBuilder>();
+        ArrayList<StringBuilder> substrings = new ArrayList<StringBuilder>();
 
-        BuilderGeometry wheelcovergeometry = getGeometryWheelCover(hull, wheelcover, bginfo);
+        BuilderGeometry wheelcovergeometry = getGeometryWheelCover(hull, wheelcover, substrings);
         
         // A null geometry also yields an empty builder. Otherwise the geometry is rendered under
         // the label "wheelcover" as translated, rotated and scaled shape polygons.
@@ -7001,8 +6999,8 @@ public class SideWheelerPaddleSteamerWriter extends ModelWriter{
       StringBuilder strthis;
       if( funnelplatformgeometry != null)
       {
-        // The inherited writer turns the geometry's polygons and translation into a shape block
-        // labelled "funnelplatform".
+        // The transform and polygon writer turns the geometry's polygons and translation into a
+        // shape block labelled "funnelplatform".
         strthis = getTextTransformTranslatedRotatedScaledShapePolygons("funnelplatform", funnelplatformgeometry);
       }
       else

@@ -387,7 +387,7 @@ public class SquarePlatform extends BuilderComponent
      * Empty body, so dragging a point in the 2D view does not change this component.
      */
     @Override
-    public void updatePointFrom2DPixel(int pointnumber, double pixelx, double pixely
+    public void updatePointFrom2DPixel(int ppoint, double dx, double dy
     )
     {
     }

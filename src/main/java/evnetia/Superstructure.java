@@ -45,7 +45,7 @@ public class Superstructure extends BuilderComponent
     SideWheelerPaddleSteamerBuilder m_modelbuilder = null;
   
     /**
-     * Both constructors increment this shared count, and nothing shown decrements it.
+     * Both constructors increment this shared count, and nothing decrements it.
      */
     public static int m_objectcount = 0;
     public static int m_namecount = 0;
@@ -271,7 +271,7 @@ public class Superstructure extends BuilderComponent
                 tree.expandRow(i);
             }
 
-            TreeNode[] nodes = ((DefaultTreeModel) tree.getModel()).getPathToRoot(m_ptreenode);
+            TreeNode[] nodes = model.getPathToRoot(m_ptreenode);
             TreePath path = new TreePath(nodes);
             tree.scrollPathToVisible(path);
             tree.setSelectionPath(path);
@@ -282,7 +282,7 @@ public class Superstructure extends BuilderComponent
     // METHODS
 
     public void drawGeometry2D(Graphics2D g2D, double height, double width, double mag, double centrex, double centrey,
-            double utmcentrex, double utmcentrey, int pointx, int pointy, boolean showingImage, UTMRegistration utmreg) 
+            double utmcentrex, double utmcentrey, int pixelx, int pixely, boolean showingImage, UTMRegistration utmreg) 
     {
         boolean isselected = m_isselected;
         // Hidden components return at once; a visible one draws nothing here either, since its

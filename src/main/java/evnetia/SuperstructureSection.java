@@ -400,10 +400,9 @@ public class SuperstructureSection extends BuilderComponent
 		// scroll vertical panel to top...
 		m_modelbuilder.m_scrollPanelComponentAttributes.getVerticalScrollBar().setValue(0);
 		// when no points are being added, clear the selection and show the empty edit panel
-		boolean addingpoints = m_modelbuilder.m_panel2D.addingAnyPoints();
 		// Selection flags are cleared only when no point-adding mode is active in the 2D panel;
 		// otherwise the current selection and edit panel are left alone.
-		if (!addingpoints)
+		if (!m_modelbuilder.m_panel2D.addingAnyPoints())
 		{
 			clearSelectionFlags();
 			m_modelbuilder.selectCardInStack(m_modelbuilder.m_panel2DEditStack, "STACK: Nothing selected");

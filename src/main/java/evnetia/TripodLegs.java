@@ -283,7 +283,7 @@ public class TripodLegs extends BuilderComponent
         {
             // The label is also the lookup key; for example, the name Fore gives "TripodLegs
             // [Fore]".
-            String nodename = new String("TripodLegs [" + name + "]");
+            String nodename = "TripodLegs [" + name + "]";
 
             m_modelbuilder.m_treelookup.put(nodename, this);
             m_ptreenode.setUserObject(nodename);

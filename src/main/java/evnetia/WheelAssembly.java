@@ -410,8 +410,8 @@ public class WheelAssembly extends BuilderComponent
     }
     /**
      * Writes into the existing table instead of replacing it. The name is turned into a String
-     * with ""+ (a null name becomes the text "null"), while the three blade values are stored as
-     * boxed Double objects rather than the Strings initialiseFromDefaults puts there.
+     * with ""+ (a null name becomes the text "null"), and the three blade values are stored the
+     * same way, as the text form initialiseFromDefaults puts there.
      */
     public void updateInfovariables()
     {

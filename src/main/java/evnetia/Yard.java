@@ -42,7 +42,7 @@ public class Yard extends BuilderComponent
 	// attributes
 	SideWheelerPaddleSteamerBuilder m_modelbuilder = null;
 	/**
-	 * Incremented by both constructors, so deepCopy also adds one; no shown code decrements it.
+	 * Incremented by both constructors, so deepCopy also adds one; nothing decrements it.
 	 */
 	public static int m_objectcount = 0;
 	public static int m_namecount = 0;
